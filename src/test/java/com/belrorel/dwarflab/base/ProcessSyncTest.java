@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-/** Job 13: the app's processes keep shared state (the device id, the signed-in user) in step through package broadcasts. */
+/** The app's processes keep shared state (the device id, the signed-in user) in step through package broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class ProcessSyncTest {
     private static final String EVENT = DeviceIdSyncEvent.class.getName();

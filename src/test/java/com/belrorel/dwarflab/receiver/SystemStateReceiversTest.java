@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.DeviceSettings;
 
-/** Job 12: the phone's Wi-Fi and Bluetooth broadcasts, taken by MainActivity's receivers, reach the app's state. */
+/** The phone's Wi-Fi and Bluetooth broadcasts, taken by MainActivity's receivers, reach the app's state. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemStateReceiversTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ServiceController;
 import unnamed.DeviceSettings;
 import unnamed.StringResourceIds;
 
-/** Job 10: the heartbeat service runs while the device link is ready and tells of its loss. */
+/** The heartbeat service runs while the device link is ready and tells of its loss. */
 @RunWith(RobolectricTestRunner.class)
 public class HeartbeatServiceTest {
 

@@ -32,7 +32,7 @@ import unnamed.IpConfigManager;
 import unnamed.LoginSession;
 import unnamed.RetrofitManager;
 
-/** Community web (job 95): the community tab opens the web community page, whose JS bridge starts login, shares a link and closes the page. */
+/** Community web: the community tab opens the web community page, whose JS bridge starts login, shares a link and closes the page. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityWebTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.DeviceSettings;
 
-/** Job 101, voice device commands: a spoken device command reaches the telescope, and one the device can't do is refused. */
+/** Voice device commands: a spoken device command reaches the telescope, and one the device can't do is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceCommandHandlerTest {
 

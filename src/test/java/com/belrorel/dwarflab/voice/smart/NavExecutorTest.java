@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 100, voice navigation: with no leave to draw over other apps, the floating ball opens the chat in its own
+ * Voice navigation: with no leave to draw over other apps, the floating ball opens the chat in its own
  * screen; "star map" said there brings the main screen forward with the assistant's target, and the main screen
  * steps to it as the navigation registry plans: the atlas opens. (Over the app's own screen, the chat navigates in
  * place: VoiceCaptureCommandTest.) A tile is pressed, not a text that reads the same: on the first album visit, under

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowSettings;
 import unnamed.ServerIpHolder;
 
 /**
- * Job 101, the capture screen's voice commands: a spoken "track the target" (the assistant's instruction
+ * The capture screen's voice commands: a spoken "track the target" (the assistant's instruction
  * mode_deep_sky_track; cancel GOTO takes the same button) opens the capture screen on the connected device
  * (in deep-sky mode), whose voice controller taps the atlas button, and the atlas opens; a spoken "track the
  * sun" there taps the scene icon, and the mode picker opens.

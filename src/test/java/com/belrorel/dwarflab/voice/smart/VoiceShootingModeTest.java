@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 101: a spoken shooting mode ("star trails", the assistant's mode_star_trails_enter) opens the capture screen,
+ * A spoken shooting mode ("star trails", the assistant's mode_star_trails_enter) opens the capture screen,
  * whose voice controller taps the scene icon and picks the mode in the picker by the name it knows (the Chinese one):
  * the device and the capture screen are in star-trail mode.
  */

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * Job 100, voice navigation over the app's own screen: a signed-in user's spoken "open the upload log" steps from
+ * Voice navigation over the app's own screen: a signed-in user's spoken "open the upload log" steps from
  * Home through Settings and Support, each step on its own page, to the upload page; back on Support, the chat
  * closed and opened again does not take the route once more.
  */

@@ -48,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.IpConfigManager;
 
 /**
- * Job 102, an image for the voice chat: a signed-in user's chat, opened from the floating ball, opens the
+ * An image for the voice chat: a signed-in user's chat, opened from the floating ball, opens the
  * picker, whose device source lists the connected device's pictures and whose phone source lists the
  * phone's gallery; a photo picked there comes back to the chat as its attachment and goes up to the
  * cloud's storage; a question asked with it, the talk button held, gets the assistant's reply.

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowSettings;
 import unnamed.DeviceSettings;
 import unnamed.LoginSession;
 
-/** Job 103, voice terms: on first use the terms show; agreeing is remembered for the user, exiting ends the flow, the links open the terms. */
+/** Voice terms: on first use the terms show; agreeing is remembered for the user, exiting ends the flow, the links open the terms. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceAssistantAgreementDialogTest {
 

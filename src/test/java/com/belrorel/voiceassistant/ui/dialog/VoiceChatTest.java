@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 99, voice chat: a signed-in user opens the chat from the floating ball and holds the talk button; what the
+ * Voice chat: a signed-in user opens the chat from the floating ball and holds the talk button; what the
  * speech recognition hears goes to the assistant, whose reply is shown and spoken. Closed and opened again, the
  * chat shows each message once.
  */

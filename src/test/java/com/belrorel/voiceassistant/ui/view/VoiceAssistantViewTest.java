@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.DeviceSettings;
 import unnamed.VoiceAssistantPrefs;
 
-/** Job 98, floating voice ball: after consent every screen gets the ball; the settings switch hides it; a tap opens voice. */
+/** Floating voice ball: after consent every screen gets the ball; the settings switch hides it; a tap opens voice. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceAssistantViewTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import unnamed.VoiceInteractionManager;
 
 /**
- * Job 98, the floating ball's long press: a signed-in user who agrees to the voice terms gets the app's voice
+ * The floating ball's long press: a signed-in user who agrees to the voice terms gets the app's voice
  * settings from the cloud (its stand-in), and the ball turns into the listening bubble.
  */
 @RunWith(RobolectricTestRunner.class)

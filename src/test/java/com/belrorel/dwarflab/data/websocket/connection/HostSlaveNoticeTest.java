@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
-/** Job 8: the main screen's notices when this phone becomes host or slave, is refused by the device, or its Wi-Fi changes. */
+/** The main screen's notices when this phone becomes host or slave, is refused by the device, or its Wi-Fi changes. */
 @RunWith(RobolectricTestRunner.class)
 public class HostSlaveNoticeTest {
     private final DeviceState state = new DeviceState(2, "scope", "SNHOST0001");

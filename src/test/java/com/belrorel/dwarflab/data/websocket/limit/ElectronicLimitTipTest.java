@@ -23,7 +23,7 @@ import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 import unnamed.StringResourceIds;
 
-/** Job 14: the electronic-limit (anti-tangle) tip shows on the current screen. */
+/** The electronic-limit (anti-tangle) tip shows on the current screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ElectronicLimitTipTest {
     private App app;

@@ -47,7 +47,7 @@ import unnamed.TimeUtils;
 import unnamed.UserInfoProvider;
 
 /**
- * The sky chart (job 45) and its GOTO (48): the atlas opens from the capture screen, its sky turns
+ * The sky chart and its GOTO: the atlas opens from the capture screen, its sky turns
  * to a star found by name, a tap selects it into the star card, and the card's GOTO reaches the
  * device, whose tracking opens the capture screen on the target, whose album button opens the album (54) and whose atlas
  * button, the screen made again, goes back to the atlas. A first visit shows the entry guide;
@@ -102,7 +102,7 @@ public class AtlasSkyTest {
             assertTrue(capture.getBooleanExtra(BundleKeys.INSTANCE.fromAtlasKey(), false));
             assertEquals(name, ((AtlasGotoTodoBean) capture.getSerializableExtra(BundleKeys.INSTANCE.atlasGotoBeanKey())).getTargetName());
 
-            // Job 54: that capture screen's album button opens the album screen, which lists the device's media.
+            // That capture screen's album button opens the album screen, which lists the device's media.
             ActivityController<CaptureActivity> captureScreen = Robolectric.buildActivity(CaptureActivity.class, capture).setup();
             ActivityController<AlbumActivity> album = null;
             try {

@@ -34,7 +34,7 @@ import unnamed.LoginSession;
 import unnamed.StarDataPaths;
 import unnamed.ViewIds;
 
-/** Job 46: the star search screen opens with its first list page, the atlas opens it for a result, and a name typed in finds its object. */
+/** The star search screen opens with its first list page, the atlas opens it for a result, and a name typed in finds its object. */
 @RunWith(RobolectricTestRunner.class)
 public class AtlasStarSearchTest {
 

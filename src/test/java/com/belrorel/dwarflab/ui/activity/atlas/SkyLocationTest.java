@@ -28,7 +28,7 @@ import unnamed.DeviceSettings;
 import unnamed.StringResourceIds;
 import unnamed.UserInfoProvider;
 
-/** Job 52, location for the sky: the sky search takes its location from a GPS fix, or, with none to be had, leads to the location screen. */
+/** Location for the sky: the sky search takes its location from a GPS fix, or, with none to be had, leads to the location screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SkyLocationTest {
 

@@ -31,7 +31,7 @@ import unnamed.StarDataPaths;
 import unnamed.StringResourceIds;
 
 /**
- * Job 51, star database download (the cloud's release from the start: StarDataReleaseTest): a package that fails
+ * Star database download (the cloud's release from the start: StarDataReleaseTest): a package that fails
  * its checksum, or passes it and does not unpack, is not installed; an update comes from the cloud as a bsdiff
  * patch that is applied to the stored base.
  */

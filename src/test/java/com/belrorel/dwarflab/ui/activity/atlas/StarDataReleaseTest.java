@@ -20,7 +20,7 @@ import unnamed.ConfigStore;
 import unnamed.StarDataPaths;
 
 /**
- * Job 51 from the start: the atlas, opened on a phone online over Wi-Fi, asks the cloud for star data; the
+ * The star database from the start: the atlas, opened on a phone online over Wi-Fi, asks the cloud for star data; the
  * package the cloud released is offered, downloaded, checked and unpacked as the new sky data.
  */
 @RunWith(RobolectricTestRunner.class)

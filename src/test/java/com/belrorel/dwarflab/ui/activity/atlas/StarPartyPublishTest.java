@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 50, a star party created: the community page opens the atlas on its together panel; a signed-in
+ * A star party created: the community page opens the atlas on its together panel; a signed-in
  * user's party on the star selected in the sky, named and with an end day, is published to the cloud.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import unnamed.DateUtils;
 import unnamed.StarDataPaths;
 
 /**
- * Job 47, search filters: in the atlas's search, the filter button opens the filter sheet, whose time bar spans
+ * Search filters: in the atlas's search, the filter button opens the filter sheet, whose time bar spans
  * the night from sunset to sunrise; Apply makes its filter the search's current one, and the search no longer
  * finds a star that stays below the horizon.
  */

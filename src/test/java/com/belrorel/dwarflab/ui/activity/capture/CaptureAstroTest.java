@@ -14,8 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Capture job 40 (sky finder) from Home's capture button in the device's mode, through the screen's own controls;
- * job 41 is CaptureMilkyWayTest.
+ * Capture's sky finder from Home's capture button in the device's mode, through the screen's own controls;
+ * the Milky-Way locate is in CaptureMilkyWayTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureAstroTest {
@@ -37,7 +37,7 @@ public class CaptureAstroTest {
         CaptureRun.tapRow(features, item -> ((FeatureSetting) item).getSetType() == type);
     }
 
-    /** Jobs 40 and 42: the daily mode has no more features, so the left panel offers no More that opens an empty list. */
+    /** The daily mode has no more features, so the left panel offers no More that opens an empty list. */
     @Test
     public void dailyModeOffersNoEmptyMore() throws Exception {
         try (CaptureRun run = startIn(ShootingModeType.NORMAL)) {
@@ -47,7 +47,7 @@ public class CaptureAstroTest {
         }
     }
 
-    /** Job 40: the sky finder from more features runs on the device, and its result shows the finder's bar. */
+    /** The sky finder from more features runs on the device, and its result shows the finder's bar. */
     @Test
     public void skyFinderFromMoreFeaturesRunsAndShowsItsBar() throws Exception {
         try (CaptureRun run = startIn(ShootingModeType.DSO)) {

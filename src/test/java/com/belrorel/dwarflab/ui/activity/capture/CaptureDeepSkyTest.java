@@ -38,7 +38,7 @@ import unnamed.StringResourceIds;
 public class CaptureDeepSkyTest {
 
     /**
-     * Job 36: in deep-sky mode the shoot button starts the device's live stacking; with no dark
+     * In deep-sky mode the shoot button starts the device's live stacking; with no dark
      * frames shot the device asks first, naming the exposure set (15 s), and the dialog's "shoot on"
      * starts it without them; the stack's frames, taken and stacked, show with how to stop it.
      */
@@ -78,7 +78,7 @@ public class CaptureDeepSkyTest {
             withText(again.requireDialog().getWindow().getDecorView(), capture.getString(StringResourceIds.camera_general_96)).performClick();
             assertTrue("no second stack on the device", CaptureRun.waitFor(() -> run.state.tasks.get("stack", DeviceTasks.TELE) != null));
 
-            // Job 55: stopped, the stack is the album's newest session, whose details count at least the frames the screen showed stacked.
+            // Stopped, the stack is the album's newest session, whose details count at least the frames the screen showed stacked.
             assertTrue(CaptureRun.waitFor(() -> CaptureShootTest.shownProgress(capture).matches(".*/\\d+ ([2-9]|\\d\\d+) .*")));
             int stacked = Integer.parseInt(CaptureShootTest.shownProgress(capture).replaceAll(".*/\\d+ (\\d+) .*", "$1"));
             longPress(shoot);
@@ -96,7 +96,7 @@ public class CaptureDeepSkyTest {
     }
 
     /**
-     * Job 42: EQ from more features (which its close control closes, as a user may first): its button starts the
+     * EQ from more features (which its close control closes, as a user may first): its button starts the
      * solve with the phone's place, and the errors answered move it to adjusting.
      */
     @Test
@@ -132,7 +132,7 @@ public class CaptureDeepSkyTest {
         }
     }
 
-    /** Job 43: dark frames from more features: once the lens is covered the device shoots them and the screen shows their progress. */
+    /** Dark frames from more features: once the lens is covered the device shoots them and the screen shows their progress. */
     @Test
     public void darkFramesFromMoreFeaturesAreShotWithProgress() throws Exception {
         try (CaptureRun run = CaptureAstroTest.startIn(ShootingModeType.DSO)) {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.BundleKeys;
 
 /**
- * Job 29: Home's capture button opens the capture screen for a result, whose device bar shows the device's
+ * Home's capture button opens the capture screen for a result, whose device bar shows the device's
  * temperature as it changes; its album button brings Home to the album tab.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Capture's lens switch (job 30) with job 43 on the wide camera, from Home's capture button in
+ * Capture's lens switch with calibration frames on the wide camera, from Home's capture button in
  * deep-sky mode with the device stand-in answering. A class of its own: the process keeps the main
  * camera, which the tele camera's jobs in the other classes start from.
  */
@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CaptureLensTest {
 
     /**
-     * Job 30, then 43 on the wide camera: W on the lens selector makes it the main camera, whose
+     * The lens switch, then calibration frames on the wide camera: W on the lens selector makes it the main camera, whose
      * picture fills the screen with the tele picture in the box, and whose dark frames the device shoots.
      */
     @Test

@@ -11,14 +11,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Capture job 41 (Milky-Way locate) from Home's capture button, in a class of its own: the app keeps the first
+ * Capture's Milky-Way locate from Home's capture button, in a class of its own: the app keeps the first
  * place it is given for the rest of its test JVM, and this test needs its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureMilkyWayTest {
 
     /**
-     * Job 41: AR Milky Way from more features shows the sky overlay; its locate button sends the device to the Milky Way's
+     * AR Milky Way from more features shows the sky overlay; its locate button sends the device to the Milky Way's
      * core, or its highest part, above the horizon of the phone and device at Funafuti (-8.52, 179.2), at any hour (the
      * target of the sky at 0° N 0° E never rises there).
      */

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Capture jobs 32 (shooting mode), 33 (camera parameters) and 37 (GOTO and tracking): the scene icon
+ * Capture's shooting mode, camera parameters and GOTO and tracking: the scene icon
  * opens the shooting-mode picker; the mode picked is the device's; a switch of the parameter dialog
  * sets the device's parameter, and a picture setting's slider the device's setting; a planet picked is
  * gone to (with the phone's place) and tracked, and the progress's stop control stops the tracking;
@@ -79,7 +79,7 @@ public class CaptureModeTest {
         }
     }
 
-    /** Job 32 on a landscape phone: the picker's last mode, Panorama, is reached by a finger's scroll of the list and tapped. */
+    /** The shooting mode on a landscape phone: the picker's last mode, Panorama, is reached by a finger's scroll of the list and tapped. */
     @Test
     @Config(qualifiers = "w780dp-h360dp-land-xxhdpi")
     public void lastModeScrolledToInLandscapeIsSetOnTheDevice() throws Exception {
@@ -114,7 +114,7 @@ public class CaptureModeTest {
         }
     }
 
-    /** Job 33: the parameter button lists the deep-sky mode's parameters, and its auto-set switch turns the device's automatic parameters on. */
+    /** The parameter button lists the deep-sky mode's parameters, and its auto-set switch turns the device's automatic parameters on. */
     @Test
     public void parameterSwitchSetsTheDevicesAutoParameters() throws Exception {
         DeviceState state = CaptureRun.device();
@@ -148,7 +148,7 @@ public class CaptureModeTest {
         }
     }
 
-    /** Job 33: with the device's exposure set to manual 1/2 s, the parameter dialog lists its rows, the exposure at that value. */
+    /** With the device's exposure set to manual 1/2 s, the parameter dialog lists its rows, the exposure at that value. */
     @Test
     public void parameterDialogListsTheDevicesManualExposure() throws Exception {
         DeviceState state = CaptureRun.device();
@@ -173,7 +173,7 @@ public class CaptureModeTest {
     }
 
     /**
-     * Job 33 on a landscape phone: the exposure row opened shows its title and ruler in the list; the ruler, dragged
+     * Camera parameters on a landscape phone: the exposure row opened shows its title and ruler in the list; the ruler, dragged
      * three ticks and let go, sets the device's exposure to the third tick on.
      */
     @Test
@@ -233,7 +233,7 @@ public class CaptureModeTest {
         }
     }
 
-    /** Job 33: a fresh device's brightness row opens to its slider, and the slider's plus sets the device's brightness one up. */
+    /** A fresh device's brightness row opens to its slider, and the slider's plus sets the device's brightness one up. */
     @Test
     public void brightnessSliderPlusSetsTheDevicesBrightness() throws Exception {
         try (CaptureRun run = CaptureRun.start()) {

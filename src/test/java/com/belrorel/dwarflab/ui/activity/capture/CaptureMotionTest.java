@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.StringResourceIds;
 
 /**
- * Capture jobs 34 (focus) and 35 (motors), through the screen's focus popup and joystick with the
+ * Capture's focus and motors, through the screen's focus popup and joystick with the
  * device stand-in answering.
  */
 @RunWith(RobolectricTestRunner.class)

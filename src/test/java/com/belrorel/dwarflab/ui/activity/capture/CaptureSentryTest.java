@@ -16,11 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Capture job 38, sentry: in auto-tracking mode, from Home's capture button, with the device stand-in answering. */
+/** Capture's sentry: in auto-tracking mode, from Home's capture button, with the device stand-in answering. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureSentryTest {
 
-    /** Job 38: a sentry target picked from the status bar starts the device's sentry watch for it (on a portrait phone, narrower than its row of targets). */
+    /** A sentry target picked from the status bar starts the device's sentry watch for it (on a portrait phone, narrower than its row of targets). */
     @Test
     @Config(qualifiers = "w360dp-h780dp-port-xxhdpi")
     public void sentryTypePickedStartsTheDevicesWatch() throws Exception {

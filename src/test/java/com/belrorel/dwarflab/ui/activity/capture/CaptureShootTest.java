@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import unnamed.StringResourceIds;
 
 /**
- * Capture jobs 30 (live view), 31 (shoot) and 39 (panorama), from Home's capture button with the
+ * Capture's live view, shoot and panorama, from Home's capture button with the
  * device stand-in answering: the screen shows the device's frames and sets its crop ratio, the shoot
  * button takes a photo, a video or a timelapse the device keeps (the timelapse's interval set in its
  * settings), and in panorama mode starts the device's panorama; its framing card opens the framing
@@ -146,7 +146,7 @@ public class CaptureShootTest {
     }
 
     /**
-     * Job 30: the crop selector shows the tele camera's zoom levels; the one a finger taps on a
+     * The crop selector shows the tele camera's zoom levels; the one a finger taps on a
      * landscape phone, its last level "4" (beside the voice assistant's ball), is the device's crop ratio.
      */
     @Test
@@ -166,7 +166,7 @@ public class CaptureShootTest {
     }
 
     /**
-     * Job 39: in panorama mode the columns dragged on the technique's settings ruler are the device's
+     * In panorama mode the columns dragged on the technique's settings ruler are the device's
      * (its rows stay), and the shoot button starts the device's grid panorama.
      */
     @Test
@@ -218,7 +218,7 @@ public class CaptureShootTest {
     }
 
     /**
-     * Job 39 from the framing card: the framing overlay opens over the live view on the device's
+     * The panorama from the framing card: the framing overlay opens over the live view on the device's
      * framing and shows its thumbnail of the framed sky; the overlay's Start shooting starts the
      * device's grid panorama, whose progress the screen follows.
      */

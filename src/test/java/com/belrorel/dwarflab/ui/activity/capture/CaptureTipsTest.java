@@ -27,9 +27,9 @@ import unnamed.AppConfig;
 import unnamed.StringResourceIds;
 
 /**
- * Capture's tips and guides: job 44, the device's card fills up and the capture screen says so
+ * Capture's tips and guides: the device's card fills up and the capture screen says so
  * (unless the user asked not to be reminded) with an OK a finger closes it by, a first switch to star
- * trails shows its tip's words, and a photo with no card is refused on screen; job 58, the guide button opens the guide, whose page
+ * trails shows its tip's words, and a photo with no card is refused on screen; the guide button opens the guide, whose page
  * shows its picture.
  */
 @RunWith(RobolectricTestRunner.class)

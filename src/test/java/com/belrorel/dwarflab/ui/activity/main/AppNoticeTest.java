@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.DeviceSettings;
 
 /**
- * Job 6: a notice published on the cloud (its stand-in) shows on the main screen, and "don't show again" keeps
+ * A notice published on the cloud (its stand-in) shows on the main screen, and "don't show again" keeps
  * it from showing later.
  */
 @RunWith(RobolectricTestRunner.class)

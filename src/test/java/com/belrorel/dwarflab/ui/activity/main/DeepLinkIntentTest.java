@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.DeviceSettings;
 
-/** Job 4: links opened or shared into the app, before consent through the consent, and the support chat's notification, reach their page. */
+/** Links opened or shared into the app, before consent through the consent, and the support chat's notification, reach their page. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkIntentTest {
     private static final String LINK = "https://app.acme.example/post/1";

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
-/** Job 3: the main screen's queued dialogs show one at a time, also when the screen comes back to the front. */
+/** The main screen's queued dialogs show one at a time, also when the screen comes back to the front. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogQueueTest {
 

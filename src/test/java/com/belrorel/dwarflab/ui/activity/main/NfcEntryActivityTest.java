@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.DeviceSettings;
 
-/** Job 2: a tag the app wrote, scanned, goes to the splash while consent is pending, else to the main screen, which searches for its device. */
+/** A tag the app wrote, scanned, goes to the splash while consent is pending, else to the main screen, which searches for its device. */
 @RunWith(RobolectricTestRunner.class)
 public class NfcEntryActivityTest {
 

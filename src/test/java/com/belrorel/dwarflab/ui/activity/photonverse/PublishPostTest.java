@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import unnamed.DeviceSettings;
 
 /**
- * Publish a post (job 96): the community page's publish button opens the sheet, the phone source opens the
+ * Publish a post: the community page's publish button opens the sheet, the phone source opens the
  * post screen's album, and a picked photo with a title and a topic is published: the photo reaches the cloud.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import unnamed.DeviceSettings;
 import unnamed.ServerIpHolder;
 
 /**
- * Job 80: level calibration, opened from Settings → My device, turns, saves and resets the device's roll offset
+ * Level calibration, opened from Settings → My device, turns, saves and resets the device's roll offset
  * over its live view, and the device stays on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
 /**
- * Job 53, album tab: the tab lists the device's media a row a day with its count; the type switch
+ * Album tab: the tab lists the device's media a row a day with its count; the type switch
  * shows the photos only; a photo selected on the screen and deleted there is gone from the device;
  * the create tiles and the task row (a finger's height, labelled) open their pages.
  */

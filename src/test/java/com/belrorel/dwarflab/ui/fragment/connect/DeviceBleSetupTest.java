@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import unnamed.DeviceSettings;
 
 /**
- * The Bluetooth set-up of the connect flow against the device stand-in (job 16): the device that the search
+ * The Bluetooth set-up of the connect flow against the device stand-in: the device that the search
  * finds over Bluetooth is tapped; the connect dialog's link writes the app's frames (its packet assembler, UUIDs
  * and command numbers) and reads the device's replies with its own frame parser: device info, then the Wi-Fi
  * config, then the hotspot set-up, whose name and password come back to the dialog; the phone is on that hotspot,

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 17, connect sub-pages: the device stand-in's refusal of the password leads to the password page, which
+ * Connect sub-pages: the device stand-in's refusal of the password leads to the password page, which
  * takes only a valid password and sets the device up with it; a device that stops answering over Bluetooth ends on
  * the failed page, which retries from the device tab.
  */

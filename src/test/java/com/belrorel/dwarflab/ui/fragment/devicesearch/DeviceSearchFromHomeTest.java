@@ -45,7 +45,7 @@ import unnamed.DeviceSettings;
 import unnamed.SourceType;
 
 /**
- * Device search from the device tab (job 15): tapping the title asks for the nearby-Wi-Fi and then the Bluetooth
+ * Device search from the device tab: tapping the title asks for the nearby-Wi-Fi and then the Bluetooth
  * permissions and, once both are granted, opens the search page; its search, with no device near, ends on Search
  * again, and the search tapped there once the device stand-in is on ends on its results, listing the device found
  * both by its answer to the Wi-Fi search and by the Bluetooth scan.

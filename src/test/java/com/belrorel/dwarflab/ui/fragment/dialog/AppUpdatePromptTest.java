@@ -31,7 +31,7 @@ import unnamed.ConfigStore;
 import unnamed.DeviceSettings;
 
 /**
- * Job 5: a newer app version released on the cloud (its stand-in) is offered on the main screen, and updating (or
+ * A newer app version released on the cloud (its stand-in) is offered on the main screen, and updating (or
  * About's update row, which marks it) opens the store page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
-/** Job 18, device reset tutorial: after the reset request the tutorial counts down until the device's button is held. */
+/** Device reset tutorial: after the reset request the tutorial counts down until the device's button is held. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceResetTutorialTest {
 

@@ -34,7 +34,7 @@ import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
 /**
- * Job 7: a connected device that reports itself not activated gets the activation prompt instead of
+ * A connected device that reports itself not activated gets the activation prompt instead of
  * the capture screen; closing the prompt mid-way asks to confirm leaving; Activate takes the device's
  * activation info to the cloud (its stand-in), whose refusal the prompt shows.
  */

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.DeviceSettings;
 import unnamed.StringResourceIds;
 
-/** Job 97, helper pages: the location page's help opens a helper page that shows the title and text it was given. */
+/** Helper pages: the location page's help opens a helper page that shows the title and text it was given. */
 @RunWith(RobolectricTestRunner.class)
 public class HelperPageTest {
 

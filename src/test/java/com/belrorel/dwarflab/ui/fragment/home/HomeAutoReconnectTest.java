@@ -30,7 +30,7 @@ import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
 /**
- * Job 21, auto reconnect: the user restarts the device from My device; the device closes the link to restart,
+ * Auto reconnect: the user restarts the device from My device; the device closes the link to restart,
  * and once the restart time is over the app is linked to it again by itself, back on the device tab.
  */
 @RunWith(RobolectricTestRunner.class)

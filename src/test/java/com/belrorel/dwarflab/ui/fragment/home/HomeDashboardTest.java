@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.DeviceSettings;
 
 /**
- * Job 24, the device dashboard: with no device the tab shows the disconnected card; once the device stand-in is
+ * The device dashboard: with no device the tab shows the disconnected card; once the device stand-in is
  * linked it shows the device's name, battery and storage with the light settings, and when the device goes away
  * the disconnected card comes back.
  */

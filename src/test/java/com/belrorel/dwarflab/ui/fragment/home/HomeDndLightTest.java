@@ -26,7 +26,7 @@ import unnamed.DeviceSettings;
 import unnamed.DndController;
 import unnamed.IpConfigManager;
 
-/** Job 25: on a device whose lights the app keeps as state, turning a light on at Home while do-not-disturb is on asks first. */
+/** On a device whose lights the app keeps as state, turning a light on at Home while do-not-disturb is on asks first. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDndLightTest {
     private TelescopeStandIn device;

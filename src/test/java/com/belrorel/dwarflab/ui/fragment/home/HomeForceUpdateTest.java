@@ -32,7 +32,7 @@ import unnamed.BundleKeys;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
-/** Job 28, forced firmware update: a device below its minimum firmware gets the blocking dialog on Home, which leads to the upgrade. */
+/** Forced firmware update: a device below its minimum firmware gets the blocking dialog on Home, which leads to the upgrade. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // a finger meets the texts as drawn

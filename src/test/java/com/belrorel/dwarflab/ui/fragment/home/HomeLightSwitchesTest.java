@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
-/** Job 25: the ring and battery indicator switches on Home turn the device's lights on and off. */
+/** The ring and battery indicator switches on Home turn the device's lights on and off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class HomeLightSwitchesTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 26 for a signed-in user (a class of its own: the app's process-wide state of one task-bar run must not
+ * The task bar for a signed-in user (a class of its own: the app's process-wide state of one task-bar run must not
  * carry into another): the user's panorama upload on the device opens the task centre on panoramas.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
-/** Job 26: the device runs a task; Home shows the task bar, and a tap opens the task centre on that task kind. */
+/** The device runs a task; Home shows the task bar, and a tap opens the task centre on that task kind. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTaskBarTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.IpConfigManager;
 
 /**
- * Job 60, signed in: a device picture opened from the album's astronomy tile goes to the cloud for
+ * Signed in: a device picture opened from the album's astronomy tile goes to the cloud for
  * processing from the preview's own function tile, the cloud's task comes back into the preview, and from the
  * task centre that the preview's task bar opens, the finished task's result is downloaded.
  */

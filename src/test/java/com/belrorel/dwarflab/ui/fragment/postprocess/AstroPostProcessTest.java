@@ -42,7 +42,7 @@ import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
 /**
- * Jobs 59 and 65 from the album tab, with the device stand-in: the astronomy create tile opens the
+ * Picking media to process and the watermark editor from the album tab, with the device stand-in: the astronomy create tile opens the
  * post-processing picker, which lists the device's astronomy pictures; a picked one opens in the
  * processing preview; its watermark tile fetches the picture from the device into the watermark
  * editor, where a style is put on and the picture exported.

@@ -39,7 +39,7 @@ import unnamed.IpConfigManager;
 import unnamed.StringResourceIds;
 
 /**
- * Job 63, mega-stack: the picker lists the device's stackable sessions, counts a pick, opens a tile's detail;
+ * Mega-stack: the picker lists the device's stackable sessions, counts a pick, opens a tile's detail;
  * with the device linked a stack of a picked session starts on the device, its progress shows and cancel stops it;
  * offline it stops at the link-lost notice.
  */

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * Job 62, signed in: the user's stitched panorama, opened from the task centre's panorama tab, is exported from its
+ * Signed in: the user's stitched panorama, opened from the task centre's panorama tab, is exported from its
  * colour page; the share page that the export leads to fetches the export into the gallery and shares it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import unnamed.IpConfigManager;
 import unnamed.PinLogger;
 
 /**
- * Job 61, signed in: a panorama on the device, picked from the album's panorama tile, is uploaded by the app
+ * Signed in: a panorama on the device, picked from the album's panorama tile, is uploaded by the app
  * (the device compresses it, the phone fetches the archive and puts it in the cloud's bucket), and the cloud's
  * task on it is listed in the task centre's panorama tab.
  */

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
-/** Job 57, FITS files: from the album's astronomy session, whose details give its target's RA, lists its FITS files from the device, has the device make their previews, and deletes the picked one there. */
+/** FITS files: from the album's astronomy session, whose details give its target's RA, lists its FITS files from the device, has the device make their previews, and deletes the picked one there. */
 @RunWith(RobolectricTestRunner.class)
 public class AstroFitsTest {
 

@@ -44,7 +44,7 @@ import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 import unnamed.MediaListTokens;
 
-/** Job 55, media preview of a photo: a photo tapped in the album tab shows the device's picture and pages to the next; delete removes it on the device, or shows the device's refusal; a panorama's preview shows its guide. */
+/** Media preview of a photo: a photo tapped in the album tab shows the device's picture and pages to the next; delete removes it on the device, or shows the device's refusal; a panorama's preview shows its guide. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPreviewTest {
 

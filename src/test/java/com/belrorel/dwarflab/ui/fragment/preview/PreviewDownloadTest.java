@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
-/** Job 56, download device assets: a photo selected in the album tab and downloaded there lands in the phone gallery (DCIM/DWARFLAB). */
+/** Download device assets: a photo selected in the album tab and downloaded there lands in the phone gallery (DCIM/DWARFLAB). */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewDownloadTest {
 

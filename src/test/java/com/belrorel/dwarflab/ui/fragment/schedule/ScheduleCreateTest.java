@@ -33,7 +33,7 @@ import unnamed.BundleKeys;
 import unnamed.UserInfoProvider;
 
 /**
- * Job 68: "add" on the schedule list (from Home's schedule entry), a name typed, a day picked on the
+ * "add" on the schedule list (from Home's schedule entry), a name typed, a day picked on the
  * calendar and saved, stores a new schedule on that day and opens its detail; each save is its own schedule.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 67: the schedule detail screen validates a local plan, which syncs it to the device, a task tapped on its timeline shows the target's altitude curve, and a plan duplicated onto another day is for that day. */
+/** The schedule detail screen validates a local plan, which syncs it to the device, a task tapped on its timeline shows the target's altitude curve, and a plan duplicated onto another day is for that day. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleDetailTest {
     private TelescopeStandIn device;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AlbumStringIds;
 import unnamed.ResourceIds;
 
-/** Job 70: a schedule with a failed target shows the failure popup, whose "details" lists the target and its reason. */
+/** A schedule with a failed target shows the failure popup, whose "details" lists the target and its reason. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleErrorReasonTest {
 

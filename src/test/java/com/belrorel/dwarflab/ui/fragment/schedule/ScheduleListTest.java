@@ -55,7 +55,7 @@ import unnamed.IpConfigManager;
 import unnamed.ResourceIds;
 
 /**
- * Job 66: the schedule list, opened from Home's schedule entry, shows the device's schedules (today / later),
+ * The schedule list, opened from Home's schedule entry, shows the device's schedules (today / later),
  * deletes one on the device and from the phone, shows the device's password refusal, and drops what the
  * device no longer holds.
  */

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 69: a plan renamed from its name and given shoot options reaches the device with both when validated;
+ * A plan renamed from its name and given shoot options reaches the device with both when validated;
  * locking a synced schedule from its detail menu locks it on the device with the password typed.
  */
 @RunWith(RobolectricTestRunner.class)

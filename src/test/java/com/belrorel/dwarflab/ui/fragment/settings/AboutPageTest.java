@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.DeviceSettings;
 
-/** About (job 89): the page shows the installed version, opens the terms and privacy pages and asks the cloud (its stand-in, with no newer release) for an update, which says the app is up to date. */
+/** About: the page shows the installed version, opens the terms and privacy pages and asks the cloud (its stand-in, with no newer release) for an update, which says the app is up to date. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutPageTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
-/** Job 83: the advanced settings page lists the connected device's options and switches them on the device. */
+/** The advanced settings page lists the connected device's options and switches them on the device. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedFragmentTest {
     private TelescopeStandIn device;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
-/** Job 75: the battery page shows the device's battery health and cycles; the storage page its storage use, kept current. */
+/** The battery page shows the device's battery health and cycles; the storage page its storage use, kept current. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryStorageTest {
     private TelescopeStandIn device;

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.DeviceSettings;
 
-/** Job 22, connection settings: the preferred connection type and the 2.4 GHz option are stored as chosen. */
+/** Connection settings: the preferred connection type and the 2.4 GHz option are stored as chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionSettingsTest {
     private ActivityController<MainActivity> controller;

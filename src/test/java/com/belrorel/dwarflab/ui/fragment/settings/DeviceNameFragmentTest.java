@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
-/** Job 73: renaming the device and changing its Wi-Fi password (setDeviceNameAndPsd) from their screens. */
+/** Renaming the device and changing its Wi-Fi password (setDeviceNameAndPsd) from their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceNameFragmentTest {
     private TelescopeStandIn device;

@@ -25,7 +25,7 @@ import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 import unnamed.ResourceIds;
 
-/** Job 74: resetting the device name and Wi-Fi password from the reset screen, and polling until the device has done it. */
+/** Resetting the device name and Wi-Fi password from the reset screen, and polling until the device has done it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceResetFragmentTest {
     private TelescopeStandIn device;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
-/** Job 78: from My device, the firmware the cloud (its stand-in) released is checked, downloaded and uploaded to the device, which installs it. */
+/** From My device, the firmware the cloud (its stand-in) released is checked, downloaded and uploaded to the device, which installs it. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpgradeTest {
     private CloudStandIn cloud;

@@ -38,7 +38,7 @@ import unnamed.SpeedMode;
 import unnamed.TemperatureUtils;
 import unnamed.VoiceNavigationSettings;
 
-/** Job 84, general preferences: each choice picked on its page is stored where the app reads it, and General shows it. */
+/** General preferences: each choice picked on its page is stored where the app reads it, and General shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralPreferencesTest {
 

@@ -34,7 +34,7 @@ import unnamed.ConfigStore;
 import unnamed.DeviceSettings;
 import unnamed.ServerIpHolder;
 
-/** Job 76: the calibration-frame library, from Settings → My device: a dark frame is captured, listed and deleted on the device. */
+/** The calibration-frame library, from Settings → My device: a dark frame is captured, listed and deleted on the device. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageCorrectionTest {
     private TelescopeStandIn device;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
-/** Job 82: the light settings page switches the device's lights and do-not-disturb and sets the ring brightness. */
+/** The light settings page switches the device's lights and do-not-disturb and sets the ring brightness. */
 @RunWith(RobolectricTestRunner.class)
 public class LightSettingsFragmentTest {
     private TelescopeStandIn device;

@@ -32,7 +32,7 @@ import unnamed.DeviceSettings;
 import unnamed.PinLogger;
 
 /**
- * Log analysis (job 87): a user signed in through the account screens finds, from Support, the cloud's (its
+ * Log analysis: a user signed in through the account screens finds, from Support, the cloud's (its
  * stand-in's) analysis of the log uploaded from Support and opens it; without a server answer the list shows its
  * error view, and offline the banner says so until closed.
  */

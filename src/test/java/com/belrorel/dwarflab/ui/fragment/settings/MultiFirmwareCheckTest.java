@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
-/** Job 79: from My device, a main-and-sub firmware device's upgrade page checks the cloud (its stand-in) and offers the firmware released for it. */
+/** From My device, a main-and-sub firmware device's upgrade page checks the cloud (its stand-in) and offers the firmware released for it. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiFirmwareCheckTest {
     private CloudStandIn cloud;

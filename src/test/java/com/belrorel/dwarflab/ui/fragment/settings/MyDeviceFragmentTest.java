@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
-/** Jobs 72, 77 and 81: My device, opened from the Settings tab, shows the connected device, runs its device commands and writes it to an NFC tag. */
+/** My device, opened from the Settings tab, shows the connected device, runs its device commands and writes it to an NFC tag. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDeviceFragmentTest {
     private TelescopeStandIn device;
@@ -219,7 +219,7 @@ public class MyDeviceFragmentTest {
         }
     }
 
-    /** Job 81: the NFC row opens the tag writer, and a tag held to the phone gets the device's name and connect link. */
+    /** The NFC row opens the tag writer, and a tag held to the phone gets the device's name and connect link. */
     @Test
     @Config(shadows = {NdefTagShadow.class, TagLinkShadow.class})
     public void nfcRowWritesTheDeviceToATag() throws Exception {
@@ -248,7 +248,7 @@ public class MyDeviceFragmentTest {
         writer.pause().stop().destroy();
     }
 
-    /** Job 77: the activation row shows the cloud's (its stand-in's) record of this device, which was never activated. */
+    /** The activation row shows the cloud's (its stand-in's) record of this device, which was never activated. */
     @Test
     public void activationRowShowsTheCloudsRecordOfTheDevice() throws Exception {
         CloudStandIn cloud = CloudStandIn.start();

@@ -30,7 +30,7 @@ import unnamed.DeviceSettings;
 import unnamed.StringResourceIds;
 import unnamed.UserInfoProvider;
 
-/** Job 85, observation location: an automatic fix or manual coordinates on Settings → Location become the app's location. */
+/** Observation location: an automatic fix or manual coordinates on Settings → Location become the app's location. */
 @RunWith(RobolectricTestRunner.class)
 public class ObservationLocationTest {
     /** Where the star search reads whether the location is taken automatically. */

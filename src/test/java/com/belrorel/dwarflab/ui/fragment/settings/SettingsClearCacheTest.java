@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.DeviceSettings;
 
-/** Job 71, settings hub: Clear cache, once confirmed, empties the app's cache folders and the row shows the new size. */
+/** Settings hub: Clear cache, once confirmed, empties the app's cache folders and the row shows the new size. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsClearCacheTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import unnamed.DeviceSettings;
 
 /**
- * Job 20, router (STA) setup, from the device search: the found device's home Wi-Fi setting opens the connect
+ * Router (STA) setup, from the device search: the found device's home Wi-Fi setting opens the connect
  * dialog, whose Bluetooth link asks the device stand-in for the networks it sees; the home network picked from
  * that list gets its password; the device, whose owner changed its password, refuses the phone's, and with its own
  * password typed on the connect dialog's password page it joins the home network.

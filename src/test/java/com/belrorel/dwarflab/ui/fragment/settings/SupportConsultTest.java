@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Customer-service chat (job 88): on the China region's server (the cloud stand-in served as "cn") a user signed up
+ * Customer-service chat: on the China region's server (the cloud stand-in served as "cn") a user signed up
  * through the account screens opens the consult from Settings → Support and gets the chat with their user.
  */
 @RunWith(RobolectricTestRunner.class)

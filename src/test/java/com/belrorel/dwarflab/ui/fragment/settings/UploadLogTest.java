@@ -43,7 +43,7 @@ import unnamed.IpConfigManager;
 import unnamed.PinLogger;
 
 /**
- * Log upload (job 86): Support's upload entry sends a signed-out user to log in; signed in (registered through the
+ * Log upload: Support's upload entry sends a signed-out user to log in; signed in (registered through the
  * account screens with the cloud stand-in) the user reaches the form, which asks for a problem type, takes the one
  * picked on the type page, caps the description at 200 characters, and on submit locks itself and packs the logs,
  * the connected device's log with the app's, into the user's log bucket of the cloud (its stand-in).

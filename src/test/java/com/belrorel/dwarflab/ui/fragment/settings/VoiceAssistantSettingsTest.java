@@ -29,7 +29,7 @@ import unnamed.Tts2Config;
 import unnamed.VoiceAssistantPrefs;
 import unnamed.VoiceTtsConfigProvider;
 
-/** Job 90, voice-assistant settings: the choices made on their pages are stored and reach the speech requests. */
+/** Voice-assistant settings: the choices made on their pages are stored and reach the speech requests. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceAssistantSettingsTest {
 

@@ -41,7 +41,7 @@ import unnamed.IpConfigManager;
 import unnamed.StringResourceIds;
 
 /**
- * Job 64, signed in: the task centre, opened from the album's task row, lists in each tab the task there is (the
+ * Signed in: the task centre, opened from the album's task row, lists in each tab the task there is (the
  * user's picture in the cloud's processing, the user's panorama in the cloud's stitching, the mega-stack the device
  * runs) and deletes it where it is kept; the running mega-stack is stopped on the device first.
  */

@@ -37,7 +37,7 @@ import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 
 /**
- * Job 78's older-firmware branch (the whole job runs in FirmwareUpgradeTest): a device of the first kind on firmware
+ * The firmware upgrade's older-firmware branch (the whole upgrade runs in FirmwareUpgradeTest): a device of the first kind on firmware
  * up to 1.9.9.1, upgraded from My device with the release the cloud (its stand-in) published, takes the package over
  * SFTP and installs the version the check named.
  */

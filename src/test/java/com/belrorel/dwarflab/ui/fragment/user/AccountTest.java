@@ -36,7 +36,7 @@ import unnamed.BundleKeys;
 import unnamed.ConfigStore;
 import unnamed.LoginSession;
 
-/** Account (job 91): register with a code, log out, log in by password, reset a forgotten password, from the app's start with the cloud stand-in answering. */
+/** Account: register with a code, log out, log in by password, reset a forgotten password, from the app's start with the cloud stand-in answering. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static CloudStandIn cloud;

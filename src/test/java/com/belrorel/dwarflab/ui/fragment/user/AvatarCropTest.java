@@ -44,7 +44,7 @@ import unnamed.DeviceSettings;
 import unnamed.FileStorage;
 
 /**
- * Changing the avatar with a new photo (job 93): the avatar page has the camera take a photo, has it cropped, and
+ * Changing the avatar with a new photo: the avatar page has the camera take a photo, has it cropped, and
  * uploads the crop to the cloud, whose stored picture becomes the user's avatar.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Bind a phone (job 92): an e-mail sign-up on the China region's server (the cloud stand-in served as "cn") goes on to bind a phone number, checked with the code the cloud sends it. */
+/** Bind a phone: an e-mail sign-up on the China region's server (the cloud stand-in served as "cn") goes on to bind a phone number, checked with the code the cloud sends it. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneTest {
 

@@ -35,7 +35,7 @@ import unnamed.BundleKeys;
 import unnamed.ConfigStore;
 import unnamed.LoginSession;
 
-/** Delete account (job 94): the profile's delete page, its captcha and mailed code deactivate the account in the cloud and sign the user out. */
+/** Delete account: the profile's delete page, its captcha and mailed code deactivate the account in the cloud and sign the user out. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAccountTest {
     private static CloudStandIn cloud;

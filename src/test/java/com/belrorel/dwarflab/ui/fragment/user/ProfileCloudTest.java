@@ -35,7 +35,7 @@ import unnamed.BundleKeys;
 import unnamed.ConfigStore;
 import unnamed.LoginSession;
 
-/** Profile (job 93): a registered user's new nickname goes to the cloud and comes back as the user's. */
+/** Profile: a registered user's new nickname goes to the cloud and comes back as the user's. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileCloudTest {
     private static CloudStandIn cloud;

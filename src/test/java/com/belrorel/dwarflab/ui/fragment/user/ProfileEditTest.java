@@ -35,7 +35,7 @@ import unnamed.BundleKeys;
 import unnamed.ConfigStore;
 
 /**
- * Profile (job 93): a user registered through the account screens (the cloud stand-in answering) opens the profile;
+ * Profile: a user registered through the account screens (the cloud stand-in answering) opens the profile;
  * the nickname and gender pages show the user's values, check what is typed and save it in the cloud; logout signs
  * the user out.
  */

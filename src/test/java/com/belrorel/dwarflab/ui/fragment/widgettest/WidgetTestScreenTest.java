@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.DeviceSettings;
 
-/** Job 105, debug screens: the widget test page opens from home by its debug action, and its back button and system back return home. */
+/** Debug screens: the widget test page opens from home by its debug action, and its back button and system back return home. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTestScreenTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.DeviceSettings;
 import unnamed.GuideProgressStore;
 
-/** Job 9: the first visit to device search shows the connect-type guide; pressing on through it marks it done. */
+/** The first visit to device search shows the connect-type guide; pressing on through it marks it done. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideOverlayTest {
 

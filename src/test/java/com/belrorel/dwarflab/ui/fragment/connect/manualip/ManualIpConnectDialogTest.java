@@ -37,7 +37,7 @@ import unnamed.DeviceManager;
 import unnamed.DeviceSettings;
 import unnamed.NetworkBinders;
 
-/** Job 19, connect by manual IP: the dialog opened from the search connects to the typed address. */
+/** Connect by manual IP: the dialog opened from the search connects to the typed address. */
 @RunWith(RobolectricTestRunner.class)
 public class ManualIpConnectDialogTest {
     private TelescopeStandIn device;
