@@ -49,10 +49,10 @@ import unnamed.UserInfoProvider;
 /**
  * The sky chart and its GOTO: the atlas opens from the capture screen, its sky turns
  * to a star found by name, a tap selects it into the star card, and the card's GOTO reaches the
- * device, whose tracking opens the capture screen on the target, whose album button opens the album (54) and whose atlas
+ * device, whose tracking opens the capture screen on the target, whose album button opens the album and whose atlas
  * button, the screen made again, goes back to the atlas. A first visit shows the entry guide;
- * the function menu turns the grid on, and a finger reaches it on a phone turned sideways; the mosaic panel estimates one field's time, then the size picked on its ruler, and its help opens the mosaic guide (49); a star party opened from the community page goes to its target's RA, which the card shows with the target's type and magnitude (50); the
- * fix that the search screen's location gets turns the sky's observer there (52).
+ * the function menu turns the grid on, and a finger reaches it on a phone turned sideways; the mosaic panel estimates one field's time, then the size picked on its ruler, and its help opens the mosaic guide; a star party opened from the community page goes to its target's RA, which the card shows with the target's type and magnitude; the
+ * fix that the search screen's location gets turns the sky's observer there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AtlasSkyTest {
