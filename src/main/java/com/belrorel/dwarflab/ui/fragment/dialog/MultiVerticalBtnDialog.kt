@@ -16,7 +16,7 @@ import unnamed.ResourceHelper
 import unnamed.DarkFrameResult
 import unnamed.DlColorRes
 import unnamed.ScreenUtil
-import unnamed.StyleRes
+import unnamed.StyleResourceIds
 import com.belrorel.lib_base.BaseApp
 
 /**
@@ -230,7 +230,7 @@ class MultiVerticalBtnDialog : BaseDialogFragment() {
         requireDialog().window?.let { window ->
             // 1. 设置背景为透明 + 动画
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            window.setWindowAnimations(StyleRes.DialogAnimation)
+            window.setWindowAnimations(StyleResourceIds.DialogAnimation)
 
             // 2. 设置窗口宽度（响应式计算）
             val desiredWidth = (360 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt() // 360dp
