@@ -12,6 +12,7 @@ import okhttp3.ResponseBody
 import unnamed.AppLog
 import unnamed.GsonHolder
 import unnamed.AppDispatchers
+import unnamed.SseSourceFactory
 
 /**
  * 执行删除请求并将响应解析为 ApiResponse。

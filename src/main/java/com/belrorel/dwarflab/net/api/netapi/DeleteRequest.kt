@@ -12,6 +12,7 @@ import java.util.HashMap
 import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.AppLog
+import unnamed.SseSourceFactory
 /**
  * T selects the result: the raw Response, its body, the body text, or a Gson-parsed object. Any
  * HTTP error status is thrown as CompatHttpException before T is considered.

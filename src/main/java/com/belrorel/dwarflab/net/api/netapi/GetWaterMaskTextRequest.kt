@@ -12,6 +12,7 @@ import java.lang.reflect.ParameterizedType
 import unnamed.AppLog
 import unnamed.AppDispatchers
 import unnamed.buildRequest
+import unnamed.SseSourceFactory
 /**
  * Sends the request, throws CompatHttpException on an error response, and otherwise parses the
  * body with Gson.

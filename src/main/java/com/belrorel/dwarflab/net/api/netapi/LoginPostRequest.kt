@@ -12,6 +12,7 @@ import java.lang.reflect.ParameterizedType
 import unnamed.AppLog
 import unnamed.GsonHolder
 import unnamed.AppDispatchers
+import unnamed.SseSourceFactory
 public suspend inline fun <reified T> loginPostRequest(
     requestPath: String,
     params: Any?,

@@ -13,6 +13,7 @@ import unnamed.errorFromResponse
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import unnamed.AppLog
+import unnamed.SseSourceFactory
 suspend fun <T> postRequest(
     url: String,
     params: Any?,

@@ -13,6 +13,7 @@ import okhttp3.ResponseBody
 import unnamed.AppDispatchers
 import unnamed.AppLog
 import unnamed.buildRequest
+import unnamed.SseSourceFactory
 
 /**
  * One-shot request runner. It throws CompatHttpException on an error response or an empty body.

@@ -16,6 +16,7 @@ import unnamed.PinLogger
 import unnamed.AppDispatchers
 import unnamed.AppLog
 import unnamed.buildRequest
+import unnamed.SseSourceFactory
 
 /**
  * Same flow as the pre-check request, except the call runs blocking inside a cancellable coroutine
