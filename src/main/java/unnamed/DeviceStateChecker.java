@@ -24,7 +24,7 @@ public final class DeviceStateChecker {
     }
 
     /**
-     * Intrinsics capture, then motor, then system task, and reports busy as soon as one of them shows
+     * Checks capture, then motor, then system task, and reports busy as soon as one of them shows
      * activity.
      */
     public final boolean isBusy() {

@@ -12,7 +12,7 @@ import com.belrorel.dwarflab.utils.picture.DisplayUtils;
 public abstract class DeviceTypeDetector {
 
     /**
-     * Intrinsics run in a fixed order and the first match wins: Fire TV feature, TV UI mode, smallest
+     * Checks run in a fixed order and the first match wins: Fire TV feature, TV UI mode, smallest
      * width, then physical diagonal. The result can be null.
      */
     public static final String getDeviceType(Context context) {
