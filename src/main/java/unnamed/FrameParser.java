@@ -6,9 +6,9 @@ public class FrameParser
 {
 
     /**
-     * Copies j bytes starting at offset i and returns Checksums.compute of that copy.
+     * Copies j bytes starting at offset i and returns the CRC-16 (ChecksumUtil.crc16) of that copy.
      */
-    public final short readShort(byte abyte0[], int i, int j)
+    public final short checksum(byte abyte0[], int i, int j)
     {
         byte abyte1[] = new byte[j];
         System.arraycopy(abyte0, i, abyte1, 0, j);
@@ -46,7 +46,7 @@ public class FrameParser
                 abyte1[word0], abyte1[word0 + 1]
             }).getShort();
             // The checksum covers bytes 0 through n + 8, meaning the header plus the payload.
-            if(word1 != readShort(abyte0, 0, word0 + 9))
+            if(word1 != checksum(abyte0, 0, word0 + 9))
                 return null;
             if(abyte0[word0 + 11] != 13)
                 return null;
