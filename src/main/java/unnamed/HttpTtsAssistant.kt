@@ -187,7 +187,7 @@ class HttpTtsAssistant : ITtsAssistant {
                 val apiKey = ApiKeyProvider.getApiKey()
                 if (apiKey.isBlank()) throw IllegalStateException("缺少 TTS 认证参数")
                 val resourceId = VoiceTtsConfigProvider.INSTANCE.getResourceId(task.voice, asrDomain)
-                val t9Config = VoiceTtsConfigProvider.INSTANCE.getTts2Config(task.voice, asrDomain)
+                val ttsConfig = VoiceTtsConfigProvider.INSTANCE.getTts2Config(task.voice, asrDomain)
 
                 val request = Request.Builder()
                     .url(endpoint())
@@ -195,7 +195,7 @@ class HttpTtsAssistant : ITtsAssistant {
                     .addHeader("X-Api-App-Key", "YOUR_APP_KEY")
                     .addHeader("X-Api-Resource-Id", resourceId)
                     .addHeader("X-Api-Request-Id", UUID.randomUUID().toString())
-                    .post(buildRequestBody(task, t9Config).toRequestBody("application/json".toMediaType()))
+                    .post(buildRequestBody(task, ttsConfig).toRequestBody("application/json".toMediaType()))
                     .build()
 
                 // The whole utterance is collected in memory and played only after the stream has
@@ -630,7 +630,7 @@ class HttpTtsAssistant : ITtsAssistant {
         val asrDomain = AsrSettingsProvider.get().domain
         val effectiveVoice = if (useFallbackVoice) "zh_female_vv_uranus_bigtts" else task.voice
         val resourceId = VoiceTtsConfigProvider.INSTANCE.getResourceId(effectiveVoice, asrDomain)
-        val t9Config = VoiceTtsConfigProvider.INSTANCE.getTts2Config(effectiveVoice, asrDomain)
+        val ttsConfig = VoiceTtsConfigProvider.INSTANCE.getTts2Config(effectiveVoice, asrDomain)
 
         synchronized(lock) {
             // Stale tasks stop here without sending a request. The state stays STREAMING across
@@ -647,7 +647,7 @@ class HttpTtsAssistant : ITtsAssistant {
             .addHeader("X-Api-App-Key", "YOUR_APP_KEY")
             .addHeader("X-Api-Resource-Id", resourceId)
             .addHeader("X-Api-Request-Id", UUID.randomUUID().toString())
-            .post(buildRequestBody(task, t9Config, effectiveVoice).toRequestBody("application/json".toMediaType()))
+            .post(buildRequestBody(task, ttsConfig, effectiveVoice).toRequestBody("application/json".toMediaType()))
             .build()
 
         if (!firstRequestMarked) {
@@ -722,7 +722,7 @@ class HttpTtsAssistant : ITtsAssistant {
         }
     }
 
-    private fun buildRequestBody(task: SynthesisTask, t9: Tts2Config, speaker: String = task.voice): String {
+    private fun buildRequestBody(task: SynthesisTask, ttsConfig: Tts2Config, speaker: String = task.voice): String {
         return JSONObject().apply {
             put("user", JSONObject().put("uid", "demo-android"))
             put("req_params", JSONObject().apply {
@@ -742,7 +742,7 @@ class HttpTtsAssistant : ITtsAssistant {
                 // additions is sent as a JSON string, not as a nested object.
                 put("additions", addObj.toString())
                 // speed_ratio is sent only when the config sets it.
-                t9.speedRatio?.let { put("speed_ratio", it.toDouble()) }
+                ttsConfig.speedRatio?.let { put("speed_ratio", it.toDouble()) }
             })
         }.toString()
     }
