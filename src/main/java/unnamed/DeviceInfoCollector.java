@@ -43,7 +43,7 @@ public final class DeviceInfoCollector {
         // One sticky battery broadcast feeds both the level and the status, so the two values
         // agree.
         Intent batteryIntent = getBatteryIntent(ctx);
-        DisplayMetrics metrics = getDisplayMetrics2(ctx);
+        DisplayMetrics metrics = getDisplayMetrics(ctx);
 
         return new TrackingReportInfo.DeviceInfo(
                 1,
@@ -145,7 +145,7 @@ public final class DeviceInfoCollector {
     }
 
     @NonNull
-    public final DisplayMetrics getDisplayMetrics2(@NonNull Context context) {
+    public final DisplayMetrics getDisplayMetrics(@NonNull Context context) {
         DisplayMetrics metrics = new DisplayMetrics();
 
         Object service = context.getSystemService(Context.WINDOW_SERVICE);
