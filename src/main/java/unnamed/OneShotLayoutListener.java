@@ -11,15 +11,15 @@ public final class OneShotLayoutListener implements View.OnLayoutChangeListener 
     public final View topBar;
     public final View endView;
     public final kotlin.jvm.internal.Ref.BooleanRef scheduled;
-    public final IntHolder lastWidth;
-    public final IntHolder stableCount;
-    public final IntHolder appliedWidth;
+    public final kotlin.jvm.internal.Ref.IntRef lastWidth;
+    public final kotlin.jvm.internal.Ref.IntRef stableCount;
+    public final kotlin.jvm.internal.Ref.IntRef appliedWidth;
     /**
      * Margin in pixels, already converted from dp by bindTo.
      */
     public final int gap;
 
-    public OneShotLayoutListener(kotlin.jvm.internal.Ref.BooleanRef booleanRef, View view, View view2, TextView textView, IntHolder intHolder, IntHolder intHolder2, IntHolder intHolder3, int i) {
+    public OneShotLayoutListener(kotlin.jvm.internal.Ref.BooleanRef booleanRef, View view, View view2, TextView textView, kotlin.jvm.internal.Ref.IntRef intHolder, kotlin.jvm.internal.Ref.IntRef intHolder2, kotlin.jvm.internal.Ref.IntRef intHolder3, int i) {
         this.scheduled = booleanRef;
         this.topBar = view;
         this.endView = view2;

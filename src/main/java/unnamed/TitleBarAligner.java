@@ -13,12 +13,12 @@ import com.belrorel.lib_base.BaseApp;
 public final class TitleBarAligner {
     public static final TitleBarAligner INSTANCE = new TitleBarAligner();
 
-    public static final void scheduleMaxWidthUpdate(kotlin.jvm.internal.Ref.BooleanRef booleanRef, View view, View view2, TextView textView, IntHolder intHolder, IntHolder intHolder2, IntHolder intHolder3, int i) {
+    public static final void scheduleMaxWidthUpdate(kotlin.jvm.internal.Ref.BooleanRef booleanRef, View view, View view2, TextView textView, kotlin.jvm.internal.Ref.IntRef intHolder, kotlin.jvm.internal.Ref.IntRef intHolder2, kotlin.jvm.internal.Ref.IntRef intHolder3, int i) {
         attachMaxWidthUpdater(booleanRef, view, view2, textView, intHolder, intHolder2, intHolder3, i);
     }
 
     // Applies a new max width only after the same gap was measured on two consecutive frames.
-    public static final void attachMaxWidthUpdater(final kotlin.jvm.internal.Ref.BooleanRef booleanRef, final View view, final View view2, final TextView textView, final IntHolder lastWidth, final IntHolder stableWidthCount, final IntHolder appliedWidth, final int i) {
+    public static final void attachMaxWidthUpdater(final kotlin.jvm.internal.Ref.BooleanRef booleanRef, final View view, final View view2, final TextView textView, final kotlin.jvm.internal.Ref.IntRef lastWidth, final kotlin.jvm.internal.Ref.IntRef stableWidthCount, final kotlin.jvm.internal.Ref.IntRef appliedWidth, final int i) {
         // The flag allows only one pending pre-draw listener, however many layout changes arrive
         // before the frame.
         if (booleanRef.element) {
@@ -37,14 +37,14 @@ public final class TitleBarAligner {
                 }
                 View view3 = view;
                 int iComputeGap = TitleBarAligner.computeGap(view3, view2, i);
-                IntHolder intHolder = lastWidth;
+                kotlin.jvm.internal.Ref.IntRef intHolder = lastWidth;
                 if (iComputeGap == intHolder.element) {
                     stableWidthCount.element++;
                 } else {
                     intHolder.element = iComputeGap;
                     stableWidthCount.element = 1;
                 }
-                IntHolder intHolder2 = stableWidthCount;
+                kotlin.jvm.internal.Ref.IntRef intHolder2 = stableWidthCount;
                 // Intrinsics again next frame until the same gap is seen twice in a row, and skips
                 // gaps that were already applied.
                 if (intHolder2.element < 2 || iComputeGap == appliedWidth.element) {
@@ -67,11 +67,11 @@ public final class TitleBarAligner {
         return Math.max(0, view.getLayoutDirection() == 1 ? (view.getWidth() - view.getPaddingEnd()) - view2.getRight() - i : view2.getLeft() - view.getPaddingStart() - i);
     }
 
-    public static final void onEndViewLayout(kotlin.jvm.internal.Ref.BooleanRef booleanRef, View view, View view2, TextView textView, IntHolder intHolder, IntHolder intHolder2, IntHolder intHolder3, int i, View view3, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9) {
+    public static final void onEndViewLayout(kotlin.jvm.internal.Ref.BooleanRef booleanRef, View view, View view2, TextView textView, kotlin.jvm.internal.Ref.IntRef intHolder, kotlin.jvm.internal.Ref.IntRef intHolder2, kotlin.jvm.internal.Ref.IntRef intHolder3, int i, View view3, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9) {
         attachMaxWidthUpdater(booleanRef, view, view2, textView, intHolder, intHolder2, intHolder3, i);
     }
 
-    public static final void onTopBarLayout(kotlin.jvm.internal.Ref.BooleanRef booleanRef, View view, View view2, TextView textView, IntHolder intHolder, IntHolder intHolder2, IntHolder intHolder3, int i, View view3, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9) {
+    public static final void onTopBarLayout(kotlin.jvm.internal.Ref.BooleanRef booleanRef, View view, View view2, TextView textView, kotlin.jvm.internal.Ref.IntRef intHolder, kotlin.jvm.internal.Ref.IntRef intHolder2, kotlin.jvm.internal.Ref.IntRef intHolder3, int i, View view3, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9) {
         // Only react when the top bar's size changed.
         if (i4 - i2 == i8 - i6 && i5 - i3 == i9 - i7) {
             return;
@@ -95,12 +95,12 @@ public final class TitleBarAligner {
         // Converts dp to pixels with rounding: 8 dp at density 2.75 gives 22.
         int i2 = (int) ((i * BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density) + 0.5f);
         final kotlin.jvm.internal.Ref.BooleanRef booleanRef = new kotlin.jvm.internal.Ref.BooleanRef();
-        final IntHolder intHolder = new IntHolder();
+        final kotlin.jvm.internal.Ref.IntRef intHolder = new kotlin.jvm.internal.Ref.IntRef();
         // MIN_VALUE cannot equal a gap, which is always at least 0, so the first measurement never
         // counts as stable or already applied.
         intHolder.element = Integer.MIN_VALUE;
-        final IntHolder intHolder2 = new IntHolder();
-        final IntHolder intHolder3 = new IntHolder();
+        final kotlin.jvm.internal.Ref.IntRef intHolder2 = new kotlin.jvm.internal.Ref.IntRef();
+        final kotlin.jvm.internal.Ref.IntRef intHolder3 = new kotlin.jvm.internal.Ref.IntRef();
         intHolder3.element = Integer.MIN_VALUE;
         // Before a valid layout, the first check waits for one layout pass.
         if (!view.isLaidOut() || view.isLayoutRequested()) {

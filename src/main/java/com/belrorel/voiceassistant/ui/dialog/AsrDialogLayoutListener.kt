@@ -1,10 +1,10 @@
 package com.belrorel.voiceassistant.ui.dialog
 
 import android.view.ViewTreeObserver
-import unnamed.IntHolder
+import kotlin.jvm.internal.Ref
 import unnamed.AppLog
 class AsrDialogLayoutListener(
-    private val counter: IntHolder,
+    private val counter: Ref.IntRef,
     private val startTime: Long,
     private val dialog: AsrDialog
 ) : ViewTreeObserver.OnGlobalLayoutListener {

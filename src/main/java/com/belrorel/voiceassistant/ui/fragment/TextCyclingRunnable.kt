@@ -2,13 +2,13 @@ package com.belrorel.voiceassistant.ui.fragment
 
 import android.os.Handler
 import android.widget.TextView
-import unnamed.IntHolder
+import kotlin.jvm.internal.Ref
 
 class TextCyclingRunnable(
     private val holder: ChatAdapter.TextRightHolder,
     private val view: TextView,
     private val ss: Array<out String>,
-    private val v: IntHolder,
+    private val v: Ref.IntRef,
     private val handler: Handler
 ) : Runnable {
     override fun run() {
