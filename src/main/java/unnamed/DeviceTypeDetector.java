@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.UiModeManager;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -21,9 +22,8 @@ public abstract class DeviceTypeDetector {
         if (context.getPackageManager().hasSystemFeature("amazon.hardware.fire_tv")) {
             return "TV";
         }
-        UiModeManager uiModeManager = (UiModeManager) context.getSystemService("uimode");
-        // Mode type 4 is UI_MODE_TYPE_TELEVISION.
-        if (uiModeManager != null && uiModeManager.getCurrentModeType() == 4) {
+        UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
+        if (uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
             return "TV";
         }
         String deviceTypeBySmallestWidth = getDeviceTypeBySmallestWidth(context);
@@ -39,7 +39,7 @@ public abstract class DeviceTypeDetector {
         double heightInches;
         // API 30 and later use the current window bounds over the density bucket. Older versions
         // use the physical xdpi and ydpi.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Rect bounds = windowManager.getCurrentWindowMetrics().getBounds();
             Intrinsics.checkNotNullExpressionValue(bounds, "getBounds(...)");
             int densityDpi = context.getResources().getConfiguration().densityDpi;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 
 import com.belrorel.dwarflab.core.heartbeat.HeartbeatService;
@@ -57,8 +58,8 @@ public final class HeartbeatNotificationHelper {
     }
 
     public final int getForegroundServiceType() {
-        // Returns 16 on API level 30 and above, and 0 on older releases.
-        return Build.VERSION.SDK_INT >= 30 ? 16 : 0;
+        // Returns the connected-device type on API level 30 and above, and 0 on older releases.
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE : 0;
     }
 
     public final int getStatusTextResId(boolean flag) {

@@ -40,8 +40,8 @@ public abstract class LineCompositionHelper {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNullParameter(config, "config");
         Intrinsics.checkNotNullParameter(layout, "layout");
-        // Width -1 is MATCH_PARENT, and size is the height in pixels.
-        ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, size);
+        // size is the height in pixels.
+        ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size);
 
         View view = new View(dialog.requireContext());
         view.setLayoutParams(layoutParams);

@@ -21,7 +21,7 @@ public final class LutBitmapAdjuster {
         // Only opaque ARGB_8888 sources take the row path: in sRGB from API 26, or any colour
         // space below 26, where getColorSpace does not exist.
         if (source.getConfig() == Bitmap.Config.ARGB_8888 && !source.hasAlpha()) {
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 return applyLutByRows(source, lut);
             }
             ColorSpace colorSpace = source.getColorSpace();
