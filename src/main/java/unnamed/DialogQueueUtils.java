@@ -27,13 +27,13 @@ public abstract class DialogQueueUtils {
     public static final void showDialogIfEnabled(DialogQueue dialogQueue, DialogType type, DialogFragment dialog, Function1 function1) {
         Intrinsics.checkNotNullParameter(dialogQueue, "<this>");
         Intrinsics.checkNotNullParameter(type, "type");
-        boolean z2 = ((Boolean) App.companion.getInstance().getConnectionState().getValue()).booleanValue();
+        boolean connected = ((Boolean) App.companion.getInstance().getConnectionState().getValue()).booleanValue();
         String name = type.name();
-        boolean dialogEnabled = isDialogEnabled(name, z2);
+        boolean dialogEnabled = isDialogEnabled(name, connected);
         // A disabled dialog is never queued. When disconnected, queued entries of every listed
         // type are also removed.
         if (!dialogEnabled) {
-            if (!z2) {
+            if (!connected) {
                 removeAllTypes(dialogQueue);
                 return;
             }
@@ -41,12 +41,11 @@ public abstract class DialogQueueUtils {
         }
 
         String key = type.name();
-        String str = key;
 
         // Priority is the enum ordinal, so reordering DialogType changes queue priority.
         int priority = type.ordinal();
 
-        DialogQueue.Entry entry = new DialogQueue.Entry(dialog, str, priority, function1);
+        DialogQueue.Entry entry = new DialogQueue.Entry(dialog, key, priority, function1);
         dialogQueue.enqueue(entry);
 
     }
@@ -55,26 +54,23 @@ public abstract class DialogQueueUtils {
      * HostRefused is enabled only while disconnected, other listed types only while connected, and
      * unlisted names always.
      */
-    public static final boolean isDialogEnabled(String name, boolean z2) {
-        String name2 = name;
-        if (Intrinsics.areEqual(name2, "HostRefused")) {
-            return !z2;
+    public static final boolean isDialogEnabled(String name, boolean connected) {
+        if (Intrinsics.areEqual(name, "HostRefused")) {
+            return !connected;
         }
-        String str = name2;
-        boolean isDialogType = false;
-        boolean z3 = isDialogType(str);
+        boolean enabled = false;
+        boolean listed = isDialogType(name);
 
-        if (!z3 || z2) {
-            isDialogType = true;
+        if (!listed || connected) {
+            enabled = true;
         }
-        return isDialogType;
+        return enabled;
     }
 
     /**
      * Linear search of the listed types by name, returning false when nothing matches.
      */
     public static final boolean isDialogType(String name) {
-        String name2 = name;
         DialogType[] dialogTypeArr = dialogTypes;
         boolean found2 = false;
         int i2 = 0;
@@ -83,10 +79,9 @@ public abstract class DialogQueueUtils {
 
         while (i2 < length) {
             DialogType dialogType = dialogTypeArr[i2];
-            String str2 = name2;
 
             String str = dialogType.name();
-            boolean eq = Intrinsics.areEqual(str, str2);
+            boolean eq = Intrinsics.areEqual(str, name);
             if (eq) {
                 found2 = true;
                 break;
