@@ -25,17 +25,15 @@ public final class DeviceIdResolver {
      * 2) 无 SN 时使用 MAC 归一化（去冒号去连字符转大写）
      */
     public final String resolveDeviceId(String serialNumber, String macAddress) {
-        String sn = serialNumber;
-        if (sn != null) {
+        if (serialNumber != null) {
             // A blank or whitespace-only serial falls back to the MAC.
-            String trimmed = StringsKt.trim(sn).toString();
+            String trimmed = StringsKt.trim(serialNumber).toString();
             if (trimmed != null && trimmed.length() > 0) {
                 return trimmed;
             }
         }
-        String mac = macAddress;
-        if (mac != null) {
-            String macTrim = StringsKt.trim(mac).toString();
+        if (macAddress != null) {
+            String macTrim = StringsKt.trim(macAddress).toString();
             if (macTrim != null) {
                 String normalized = macTrim;
                 // 去掉常见的分隔符
@@ -47,14 +45,13 @@ public final class DeviceIdResolver {
                 // Locale.ROOT keeps the uppercasing independent of the device language.
                 String normalizedUpper = normalized.toUpperCase(root);
                 Intrinsics.checkNotNullExpressionValue(normalizedUpper, "toUpperCase(...)");
-                String normalizedResult = normalizedUpper;
                 // 验证MAC地址格式（必须为12位十六进制）
-                if (normalizedResult != null && normalizedResult.matches("[0-9A-F]{12}")) {
+                if (normalizedUpper != null && normalizedUpper.matches("[0-9A-F]{12}")) {
                     // 排除无效的MAC地址（全0或全F）
-                    if (!Intrinsics.areEqual(normalizedResult, "000000000000") && !Intrinsics.areEqual(normalizedResult, "FFFFFFFFFFFF")) {
+                    if (!Intrinsics.areEqual(normalizedUpper, "000000000000") && !Intrinsics.areEqual(normalizedUpper, "FFFFFFFFFFFF")) {
                         // Example: " aa:bb-cc:dd:ee:ff " yields "mac:AABBCCDDEEFF"; the prefix
                         // keeps MAC-based ids distinct from serials.
-                        return "mac:" + normalizedResult;
+                        return "mac:" + normalizedUpper;
                     }
                 }
                 // A MAC that is present but malformed, all zeros or all F gives null, with no
