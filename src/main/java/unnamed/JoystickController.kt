@@ -3,6 +3,7 @@ package unnamed
 import com.belrorel.dwarflab.data.bean.ws.request.WsMotorServiceJoystickReq
 import com.belrorel.dwarflab.data.bean.ws.request.WsMotorServiceJoystickStopReq
 import com.belrorel.dwarflab.net.websocket.MyWsManager
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -22,7 +23,7 @@ class JoystickController {
         joystickState.start(x, y)
         // Launches a sender only when none is running, so repeated starts never stack loops.
         if (job?.isActive != true) {
-            job = EmptyCoroutineScope.instance.launch(context = AppDispatchers.ioDispatcher) {
+            job = GlobalScope.launch(context = AppDispatchers.ioDispatcher) {
                 while (true) {
                     sendJoystickPacket(joystickState.current())
                     // Resends the current state every 40 ms, about 25 packets per second, until

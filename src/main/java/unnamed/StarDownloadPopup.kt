@@ -18,6 +18,7 @@ import com.belrorel.lib_base.utils.FileUtil
 import java.io.File
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -142,7 +143,7 @@ class StarDownloadPopup(val fileEntity: StarFileEntity, val context: Context) : 
             val progress = (file.length() * 100 / fileEntity.fileSize).toInt()
             progressBar.value = progress
         }
-        val emptyCoroutineScope = EmptyCoroutineScope.instance
+        val emptyCoroutineScope = GlobalScope
         // The size is read off the main thread, then the text is set on the main dispatcher.
         emptyCoroutineScope.launch {
             val downloadedMb = async {

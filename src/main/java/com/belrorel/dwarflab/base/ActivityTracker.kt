@@ -22,13 +22,13 @@ import com.belrorel.voiceassistant.ui.VoiceAssistantHostActivity
 import com.belrorel.voiceassistant.ui.view.VoiceAssistantView
 import com.belrorel.voiceassistant.ui.view.VoiceBubbleB1View
 import com.belrorel.voiceassistant.ui.view.VoiceNavigationCapsule
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import unnamed.AsrSessionHelper
 import unnamed.BundleKeys
 import unnamed.ConfigStore
-import unnamed.EmptyCoroutineScope
 import unnamed.HttpClient
 import unnamed.TaggedLiveDataRegistry
 import unnamed.ActivityHolder
@@ -185,7 +185,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     fun getServerInfo(activity: Activity) {
         AppLog.log(tag, "getServerInfo")
         // The job is kept so a move to background can cancel it.
-        serverInfoJob = EmptyCoroutineScope.instance.launch(AppDispatchers.ioDispatcher) {
+        serverInfoJob = GlobalScope.launch(AppDispatchers.ioDispatcher) {
             try {
                 val api = HttpClient.create(NetApi::class.java)
                 val response = api.getServerInfo()
