@@ -199,7 +199,7 @@ object DwarfMediaRepository {
         val start = System.currentTimeMillis()
         val networkEntry = manager.networkEntryOf(api)
         val result = try {
-            action(api as DeviceHttpApi).also {
+            action(api).also {
                 AppLog.d("NetworkBind", "tryRunEntry(" + api + ") Success(" + (System.currentTimeMillis() - start) +
                         "ms):\nresult:" + it + "\nNetworkEntry:" + networkEntry)
             }

@@ -35,8 +35,8 @@ public final class GroupTypePopup {
         this.onGroupTypeSelected = onGroupTypeSelected;
         View inflate = LayoutInflater.from(context).inflate(LayoutResourceIds.popup_group_type, null);
         this.contentView = inflate;
-        this.dateOption = (TextView) inflate.findViewById(ResourceIds.tvGroupByDate);
-        this.targetOption = (TextView) inflate.findViewById(ResourceIds.tvGroupByTarget);
+        this.dateOption = inflate.findViewById(ResourceIds.tvGroupByDate);
+        this.targetOption = inflate.findViewById(ResourceIds.tvGroupByTarget);
         // Width -1 fills the parent and height -2 wraps the content. The popup is focusable, and
         // the transparent background with outside touch lets a tap outside close it.
         PopupWindow popupWindow = new PopupWindow(inflate, -1, -2, true);

@@ -112,7 +112,7 @@ object HeartbeatServiceCoordinator {
             leastTiming = IDLE_TIMEOUT_MS,
             isDisconnected = {
                 // 返回值语义是“是否关闭”，因此取反 toggle
-                !(App.getInstance().serviceToggleFlow().value as Boolean)
+                !App.getInstance().serviceToggleFlow().value
             },
             onDisconnectTimeout = {
                 sendBackgroundIntent()
