@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -37,9 +38,9 @@ public final class GroupTypePopup {
         this.contentView = inflate;
         this.dateOption = inflate.findViewById(ResourceIds.tvGroupByDate);
         this.targetOption = inflate.findViewById(ResourceIds.tvGroupByTarget);
-        // Width -1 fills the parent and height -2 wraps the content. The popup is focusable, and
-        // the transparent background with outside touch lets a tap outside close it.
-        PopupWindow popupWindow = new PopupWindow(inflate, -1, -2, true);
+        // The popup is focusable, and the transparent background with outside touch lets a tap
+        // outside close it.
+        PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.popupWindow = popupWindow;
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
