@@ -183,8 +183,7 @@ public final class DeviceInfoCollector {
                 return metrics;
             }
 
-            DisplayMetrics fallback = context.getResources().getDisplayMetrics();
-            return fallback;
+            return context.getResources().getDisplayMetrics();
         }
     }
 

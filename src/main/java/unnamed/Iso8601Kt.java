@@ -27,7 +27,6 @@ public abstract class Iso8601Kt
         Intrinsics.checkNotNullParameter(dateString, "dateString");
         // Parsing starts at the first character; malformed input raises ParseException instead of
         // returning null.
-        Date date = ISO8601Utils.parse(dateString, new ParsePosition(0));
-        return date;
+        return ISO8601Utils.parse(dateString, new ParsePosition(0));
     }
 }
