@@ -310,7 +310,7 @@ public abstract class ViewIds {
     public static int wide_angle_preview_layout_photography = 2131364878;
     public static int wide_track_box_drawing = 2131364880;
     /**
-     * Ids of the binding classes written for the layouts of issue 5.
+     * Ids that the binding classes of the newly written layouts use.
      * toolbar keeps the value that UCropResourceIds gives it; the others take theirs from R.
      */
     public static int back_button = R.id.back_button;
