@@ -63,7 +63,7 @@ public abstract class StringNumbersKt {
             }
             long result2 = result * radix;
             long digitValue = digit;
-            // Intrinsics that result times radix minus digit will not go below limit.
+            // Checks that result times radix minus digit will not go below limit.
             if (result2 < limit + digitValue) {
                 return null;
             }
@@ -144,7 +144,7 @@ public abstract class StringNumbersKt {
                 }
             }
             int result2 = result * radix;
-            // Intrinsics that result times radix minus digit will not go below limit.
+            // Checks that result times radix minus digit will not go below limit.
             if (result2 < limit + digit) {
                 return null;
             }

@@ -45,7 +45,7 @@ public final class TitleBarAligner {
                     stableWidthCount.element = 1;
                 }
                 kotlin.jvm.internal.Ref.IntRef intHolder2 = stableWidthCount;
-                // Intrinsics again next frame until the same gap is seen twice in a row, and skips
+                // Checks again next frame until the same gap is seen twice in a row, and skips
                 // gaps that were already applied.
                 if (intHolder2.element < 2 || iComputeGap == appliedWidth.element) {
                     TitleBarAligner.attachMaxWidthUpdater(booleanRef, view3, view2, textView, intHolder, intHolder2, appliedWidth, i);
