@@ -502,51 +502,45 @@ public abstract class TimeUtils {
 
         // Zero shows "< 1" in the seconds template rather than "0".
         if (seconds == 0) {
-            String str = ResourceHelper.getString(localized, Strings.album_76,
+            return ResourceHelper.getString(localized, Strings.album_76,
                     "< 1"
             );
-            return str;
         }
 
         // 小于1分钟
         if (seconds < 60) {
-            String str = ResourceHelper.getString(localized, Strings.album_76,
+            return ResourceHelper.getString(localized, Strings.album_76,
                     String.valueOf(seconds)
             );
-            return str;
         }
 
         // 大于等于1分钟 小于1小时
         if (seconds >= 60 && seconds < 3600) {
             int remainingSeconds = seconds % 60;
             if (remainingSeconds == 0) {
-                String str = ResourceHelper.getString(localized, Strings.album_77,
+                return ResourceHelper.getString(localized, Strings.album_77,
                         String.valueOf(seconds / 60)
                 );
-                return str;
 
             } else {
-                String str = ResourceHelper.getString(localized, Strings.album_176,
+                return ResourceHelper.getString(localized, Strings.album_176,
                         String.valueOf(seconds / 60),
                         String.valueOf(remainingSeconds)
                 );
-                return str;
             }
         }
 
         // 大于等于1小时
         int remainingSeconds = seconds % 3600;
         if (remainingSeconds == 0) {
-            String str = ResourceHelper.getString(localized, Strings.album_78,
+            return ResourceHelper.getString(localized, Strings.album_78,
                     String.valueOf(seconds / 3600)
             );
-            return str;
         } else {
-            String str = ResourceHelper.getString(localized, Strings.album_111,
+            return ResourceHelper.getString(localized, Strings.album_111,
                     String.valueOf(seconds / 3600),
                     String.valueOf(remainingSeconds / 60)
             );
-            return str;
         }
     }
 
@@ -558,8 +552,7 @@ public abstract class TimeUtils {
                 Locale.getDefault()
         );
         Date date = new Date(timeInMillis);
-        String string = formatter.format(date);
-        return string;
+        return formatter.format(date);
     }
 
  /**
@@ -613,10 +606,9 @@ public abstract class TimeUtils {
 
             return list;
         } else {
-            List list = buildCurveData(
+            return buildCurveData(
                     milliseconds, RA, DEC, lng, lat, todayArray, tomorrowArray, isPolarNight, intervalMinutes
             );
-            return list;
         }
     }
 
@@ -670,8 +662,7 @@ public abstract class TimeUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
         sdf.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         Date date = new Date();
-        String string2 = sdf.format(date);
-        return string2;
+        return sdf.format(date);
     }
 
     /**
@@ -710,9 +701,7 @@ public abstract class TimeUtils {
             // 设置小数点后两位，并指定舍入模式
             bigDecimal = bigDecimal.setScale(2, RoundingMode.HALF_DOWN);
 
-            String string = bigDecimal.toString();
-
-            return string;
+            return bigDecimal.toString();
 
         } catch (Throwable th) {
             th.printStackTrace();
