@@ -12,7 +12,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.LazyKt;
@@ -229,7 +228,6 @@ public final class VoiceWordsConfigStore {
             jSONObject2.put("score", hotWord.getScore());
             jSONArray.put(jSONObject2);
         }
-        Unit unit = Unit.INSTANCE;
         jSONObject.put("hotWords", jSONArray);
         JSONArray jSONArray2 = new JSONArray();
         for (ReplaceWord replaceWord : (List<ReplaceWord>) config.getReplaceWords()) {
@@ -238,7 +236,6 @@ public final class VoiceWordsConfigStore {
             jSONObject3.put("target", replaceWord.getTarget());
             jSONArray2.put(jSONObject3);
         }
-        Unit unit2 = Unit.INSTANCE;
         jSONObject.put("replaceWords", jSONArray2);
         jSONObject.put("timestamp", config.getTimestamp());
         String jSONObject4 = jSONObject.toString();
@@ -266,7 +263,6 @@ public final class VoiceWordsConfigStore {
                         }
                         jSONArray.put(jSONObject2);
                     }
-                    Unit unit = Unit.INSTANCE;
                     jSONObject.put("hotwords", jSONArray);
                 }
                 if (!config.getReplaceWords().isEmpty()) {
@@ -274,7 +270,6 @@ public final class VoiceWordsConfigStore {
                     for (ReplaceWord replaceWord : (List<ReplaceWord>) config.getReplaceWords()) {
                         jSONObject3.put(replaceWord.getSource(), replaceWord.getTarget());
                     }
-                    Unit unit2 = Unit.INSTANCE;
                     jSONObject.put("correct_words", jSONObject3);
                 }
                 String jSONObject4 = jSONObject.toString();
