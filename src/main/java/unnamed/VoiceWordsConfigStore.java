@@ -222,7 +222,7 @@ public final class VoiceWordsConfigStore {
         }
         jSONObject.put("correctTableId", c);
         JSONArray jSONArray = new JSONArray();
-        for (HotWord hotWord : (List<HotWord>) config.getHotWords()) {
+        for (HotWord hotWord : config.getHotWords()) {
             JSONObject jSONObject2 = new JSONObject();
             jSONObject2.put("word", hotWord.getWord());
             jSONObject2.put("score", hotWord.getScore());
@@ -230,7 +230,7 @@ public final class VoiceWordsConfigStore {
         }
         jSONObject.put("hotWords", jSONArray);
         JSONArray jSONArray2 = new JSONArray();
-        for (ReplaceWord replaceWord : (List<ReplaceWord>) config.getReplaceWords()) {
+        for (ReplaceWord replaceWord : config.getReplaceWords()) {
             JSONObject jSONObject3 = new JSONObject();
             jSONObject3.put("source", replaceWord.getSource());
             jSONObject3.put("target", replaceWord.getTarget());
@@ -255,7 +255,7 @@ public final class VoiceWordsConfigStore {
                 JSONObject jSONObject = new JSONObject();
                 if (!config.getHotWords().isEmpty()) {
                     JSONArray jSONArray = new JSONArray();
-                    for (HotWord hotWord : (List<HotWord>) config.getHotWords()) {
+                    for (HotWord hotWord : config.getHotWords()) {
                         JSONObject jSONObject2 = new JSONObject();
                         jSONObject2.put("word", hotWord.getWord());
                         if (hotWord.getScore() != 1) {
@@ -267,7 +267,7 @@ public final class VoiceWordsConfigStore {
                 }
                 if (!config.getReplaceWords().isEmpty()) {
                     JSONObject jSONObject3 = new JSONObject();
-                    for (ReplaceWord replaceWord : (List<ReplaceWord>) config.getReplaceWords()) {
+                    for (ReplaceWord replaceWord : config.getReplaceWords()) {
                         jSONObject3.put(replaceWord.getSource(), replaceWord.getTarget());
                     }
                     jSONObject.put("correct_words", jSONObject3);
