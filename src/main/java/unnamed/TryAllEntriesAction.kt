@@ -22,7 +22,7 @@ object TryAllEntriesAction : suspend (LocalProxyRequest) -> Response {
      * are collected for TryAllError. If the default action fails, its exception propagates
      * instead.
      */
-    override suspend operator fun invoke(authEvent: LocalProxyRequest): Response {
+    override suspend operator fun invoke(request: LocalProxyRequest): Response {
         val networkManager = NetworkHolder.manager
         AppLog.log("NetworkTrace", "tryAllEntry开始执行 firstUsePingServer:true")
         var result: Response? = null
@@ -38,7 +38,7 @@ object TryAllEntriesAction : suspend (LocalProxyRequest) -> Response {
             // Bound before the request is made. The returned value is only used in the log lines.
             val realBindValue = networkManager.bindEntry(action)
             try {
-                result = authEvent.response(action as DeviceHttpApi)
+                result = request.response(action as DeviceHttpApi)
                 AppLog.log("NetworkBind", "tryRunEntry($action) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$result\nNetworkEntry:$realBindValue")
             } catch (e: Throwable) {
                 if (e is CancellationException) throw e
@@ -66,7 +66,7 @@ object TryAllEntriesAction : suspend (LocalProxyRequest) -> Response {
                 val startTime = System.currentTimeMillis()
                 val bindEntry = networkManager.bindEntry(action)
                 try {
-                    result = authEvent.response(action as DeviceHttpApi)
+                    result = request.response(action as DeviceHttpApi)
                     AppLog.log("NetworkBind", "tryRunEntry($action) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$result\nNetworkEntry:$bindEntry")
                 } catch (e: Throwable) {
                     if (e is CancellationException) throw e
@@ -88,7 +88,7 @@ object TryAllEntriesAction : suspend (LocalProxyRequest) -> Response {
             val startTime = System.currentTimeMillis()
             val defaultEntry = networkManager.bindEntry(defaultAction)
             try {
-                result = authEvent.response(defaultAction as DeviceHttpApi)
+                result = request.response(defaultAction as DeviceHttpApi)
                 AppLog.log("NetworkBind", "tryRunEntry($defaultAction) Success(${System.currentTimeMillis() - startTime}ms):\nresult:$result\nNetworkEntry:$defaultEntry")
             } catch (e: Throwable) {
                 e.printStackTrace()
