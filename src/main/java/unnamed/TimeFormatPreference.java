@@ -13,7 +13,7 @@ public final class TimeFormatPreference {
 
     public final boolean is24HourFormat(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Object timeFormatSetting = null;
+        String timeFormatSetting = null;
 
         // A failed read leaves the setting null, which falls back to the device default.
         try {
@@ -22,7 +22,7 @@ public final class TimeFormatPreference {
             timeFormatSetting = null;
         }
 
-        return this.resolve24HourPreference((String) timeFormatSetting, DateFormat.is24HourFormat(context));
+        return this.resolve24HourPreference(timeFormatSetting, DateFormat.is24HourFormat(context));
     }
 
     public final boolean resolve24HourPreference(String timeFormatSetting, boolean deviceDefault) {
