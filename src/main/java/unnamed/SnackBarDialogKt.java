@@ -172,27 +172,27 @@ public abstract class SnackBarDialogKt {
         if ((str == null || StringsKt.isBlank(str))) {
             View line = inflate.line;
             Intrinsics.checkNotNullExpressionValue(line, "line");
-            line.setVisibility(8);
+            line.setVisibility(View.GONE);
             View btnAction = inflate.btnAction;
             Intrinsics.checkNotNullExpressionValue(btnAction, "btnAction");
-            btnAction.setVisibility(8);
+            btnAction.setVisibility(View.GONE);
         } else {
             View line2 = inflate.line;
             Intrinsics.checkNotNullExpressionValue(line2, "line");
-            line2.setVisibility(0);
+            line2.setVisibility(View.VISIBLE);
             View btnAction2 = inflate.btnAction;
             Intrinsics.checkNotNullExpressionValue(btnAction2, "btnAction");
-            btnAction2.setVisibility(0);
+            btnAction2.setVisibility(View.VISIBLE);
         }
         View btnSubAction = inflate.btnSubAction;
         Intrinsics.checkNotNullExpressionValue(btnSubAction, "btnSubAction");
-        btnSubAction.setVisibility((str2 == null || StringsKt.isBlank(str2)) ? 8 : 0);
+        btnSubAction.setVisibility((str2 == null || StringsKt.isBlank(str2)) ? View.GONE : View.VISIBLE);
         inflate.btnSubAction.setText(str2);
         // Icon resource 0 means no icon, and a tint of 0 clears any previous tint.
         if (i4 != 0) {
             View ivIcon = inflate.ivIcon;
             Intrinsics.checkNotNullExpressionValue(ivIcon, "ivIcon");
-            ivIcon.setVisibility(0);
+            ivIcon.setVisibility(View.VISIBLE);
             inflate.ivIcon.setImageResource(i4);
             if (i5 != 0) {
                 inflate.ivIcon.setImageTintList(ColorStateList.valueOf(i5));
@@ -205,7 +205,7 @@ public abstract class SnackBarDialogKt {
         } else {
             View ivIcon2 = inflate.ivIcon;
             Intrinsics.checkNotNullExpressionValue(ivIcon2, "ivIcon");
-            ivIcon2.setVisibility(8);
+            ivIcon2.setVisibility(View.GONE);
         }
 
         LinearLayout root = inflate.getRoot();

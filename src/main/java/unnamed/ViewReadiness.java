@@ -42,7 +42,7 @@ public final class ViewReadiness {
         View view2 = view instanceof View ? (View) view : null;
         // Visible means attached to a window with visibility 0 (View.VISIBLE); a non-View argument
         // gives false.
-        return view2 != null && view2.isAttachedToWindow() && view2.getVisibility() == 0;
+        return view2 != null && view2.isAttachedToWindow() && view2.getVisibility() == View.VISIBLE;
     }
 
     public static final boolean hasAddedFragmentView(Object activity) {
@@ -72,7 +72,7 @@ public final class ViewReadiness {
         Intrinsics.checkNotNullParameter(view, "view");
         View view2 = view instanceof View ? (View) view : null;
         // Same visibility rule as isViewVisible; failing it gives false.
-        if (view2 != null && view2.isAttachedToWindow() && view2.getVisibility() == 0) {
+        if (view2 != null && view2.isAttachedToWindow() && view2.getVisibility() == View.VISIBLE) {
             ViewParent parent2 = view2.getParent();
             // The search starts at the parent, so a RecyclerView passed in is not matched against
             // itself.
