@@ -64,7 +64,7 @@ public final class TitleBarAligner {
     public static final int computeGap(View view, View view2, int i) {
         // Layout direction 1 is RTL. Example in LTR: end view left 300, padding start 16, margin 8
         // gives 276. Never below 0.
-        return Math.max(0, view.getLayoutDirection() == 1 ? (view.getWidth() - view.getPaddingEnd()) - view2.getRight() - i : view2.getLeft() - view.getPaddingStart() - i);
+        return Math.max(0, view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? (view.getWidth() - view.getPaddingEnd()) - view2.getRight() - i : view2.getLeft() - view.getPaddingStart() - i);
     }
 
     public static final void onEndViewLayout(kotlin.jvm.internal.Ref.BooleanRef booleanRef, View view, View view2, TextView textView, kotlin.jvm.internal.Ref.IntRef intHolder, kotlin.jvm.internal.Ref.IntRef intHolder2, kotlin.jvm.internal.Ref.IntRef intHolder3, int i, View view3, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9) {

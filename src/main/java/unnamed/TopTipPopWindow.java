@@ -54,7 +54,7 @@ public final class TopTipPopWindow extends PopupWindow {
     public final void measurePopView() {
         // Both specs are UNSPECIFIED (mode 0), so the content reports its natural size before it
         // has been shown or laid out.
-        getContentView().measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        getContentView().measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     }
 
     public final void setupPopWindow() {

@@ -16,6 +16,6 @@ public abstract class ViewExtensionsKt2 {
       Intrinsics.checkNotNullExpressionValue(resources, "resources");
       // Unit 1 is COMPLEX_UNIT_DIP. For example, 16 dp at density 2.0 gives 32.0f, returned
       // without rounding.
-      return TypedValue.applyDimension(1, (float)dp, resources.getDisplayMetrics());
+      return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)dp, resources.getDisplayMetrics());
    }
 }
