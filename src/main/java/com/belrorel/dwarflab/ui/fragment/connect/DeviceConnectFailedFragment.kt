@@ -25,18 +25,18 @@ class DeviceConnectFailedFragment : BaseVMBFragment<DeviceConnectFailedViewModel
     LayoutResourceIds.fragment_device_connect_failed
 ) {
     // Shared with the connect flow two fragment levels up
-    private val viewModel4: DeviceConnectViewModel by viewModels(
+    private val connectViewModel: DeviceConnectViewModel by viewModels(
         ownerProducer = { requireParentFragment().requireParentFragment() }
     )
 
     override fun onViewModelReady() {
         super.onViewModelReady()
 
-        viewModel4.connectionResult.observe(viewLifecycleOwner) {
+        connectViewModel.connectionResult.observe(viewLifecycleOwner) {
             AppLog.log("DeviceConnectFailedFrag", "蓝牙通信结果:$it")
             // The retry label depends on stage first. Only stages other than 1 and 2 look at the
             // error itself.
-            val retryText = when (viewModel4.stage.value) {
+            val retryText = when (connectViewModel.stage.value) {
                 2 -> {
                     ResourceHelper.getString(requireContext(), StringResourceIds.connect_ap_29)
                 }
@@ -188,16 +188,16 @@ class DeviceConnectFailedFragment : BaseVMBFragment<DeviceConnectFailedViewModel
             // Runs before any branch, so every retry path resumes auto-connect, including the
             // early returns.
             ServiceLocator2.clearAutoConnectPause()
-            val currentResult = viewModel4.connectionResult.value
+            val currentResult = connectViewModel.connectionResult.value
             val currentSsid =
                 WlanUtils.getCurrentSsid(requireContext())
 
             // A BLE-level rejection is always retried directly, whatever the current Wi-Fi.
             if (currentResult is BLECommunicationResult.Failed && currentResult.type is BLEErrorType.DeviceRejectConnectByBLE) {
-                viewModel4.retryRejectedBleConnection()
+                connectViewModel.retryRejectedBleConnection()
                 return@setOnClickListener
-            } else if (currentResult is BLECommunicationResult.Failed && (currentResult.type is BLEErrorType.DeviceRejectConnect || currentResult.type is BLEErrorType.WebSocketConnection) && viewModel4.ssidField.get() == currentSsid) {
-                viewModel4.reconnectOnCurrentWifi()
+            } else if (currentResult is BLECommunicationResult.Failed && (currentResult.type is BLEErrorType.DeviceRejectConnect || currentResult.type is BLEErrorType.WebSocketConnection) && connectViewModel.ssidField.get() == currentSsid) {
+                connectViewModel.reconnectOnCurrentWifi()
                 return@setOnClickListener
             }
             // With no result yet, the click only clears the auto-connect pause.
@@ -208,9 +208,9 @@ class DeviceConnectFailedFragment : BaseVMBFragment<DeviceConnectFailedViewModel
                     requireParentFragment().requireParentFragment().findNavController()
                         .popBackStack(ResourceIds.navigation_device, false)
                 } else {
-                    viewModel4.apply {
+                    connectViewModel.apply {
                         // A null stage is retried as stage 0.
-                        startConnectFlow(viewModel4.stage.value ?: 0, false)
+                        startConnectFlow(connectViewModel.stage.value ?: 0, false)
                     }
                 }
             }
@@ -219,7 +219,7 @@ class DeviceConnectFailedFragment : BaseVMBFragment<DeviceConnectFailedViewModel
         // The pause is set only for reject errors. The click always returns to
         // navigation_device_search.
         binding.cancelText.setOnClickListener {
-            viewModel4.connectionResult.value?.let {
+            connectViewModel.connectionResult.value?.let {
             if (it is BLECommunicationResult.Failed){
                     when(it.type) {
                         is  BLEErrorType.DeviceRejectConnectByBLE, is BLEErrorType.DeviceRejectConnect-> {
