@@ -37,7 +37,7 @@ import unnamed.WsResponseCenter
 import unnamed.AppLog
 class ScheduleDetailVM : ScheduleNotifyVM() {
 
-    private val tag3 = "ScheduleDetailVM"
+    private val logTag = "ScheduleDetailVM"
 
     companion object {
 
@@ -97,7 +97,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
         ) {
             when (val result = event.result) {
                 is ApiResult.OutcomeValue -> {
-                    AppLog.log(vm.tag3, "获取同步拍摄计划请求 结果size:${result.value}")
+                    AppLog.log(vm.logTag, "获取同步拍摄计划请求 结果size:${result.value}")
                     // syncResult becomes true only from the callback, once updateScheduleFromES
                     // has handled the returned schedule. On the error path it becomes false at
                     // once.
@@ -109,7 +109,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
 
                 is ApiResult.OutcomeError -> {
                     val errorResult = result.error
-                    AppLog.log(vm.tag3, "同步预约拍摄计划请求失败: ${errorResult}")
+                    AppLog.log(vm.logTag, "同步预约拍摄计划请求失败: ${errorResult}")
                     // The failure flag is posted before the error is sorted, so observers of
                     // syncResult see false even when a conflict message follows.
                     vm.syncResult.postValue(false)
@@ -127,7 +127,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
 
                         is WsRespError.FailedWithUnknownCode -> {
                             vm.handleWsError(errorResult)
-                            AppLog.log(vm.tag3, "同步时区消息失败 code: ${errorResult.code}")
+                            AppLog.log(vm.logTag, "同步时区消息失败 code: ${errorResult.code}")
                         }
 
                         else -> {}
@@ -142,7 +142,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
         ) {
             when (val result = event.result) {
                 is ApiResult.OutcomeValue -> {
-                    AppLog.log(vm.tag3, "获取替换拍摄计划请求 结果size:${result.value}")
+                    AppLog.log(vm.logTag, "获取替换拍摄计划请求 结果size:${result.value}")
                     // Each schedule displaced on the device is written with isNotify = true. The
                     // current schedule is written without it.
                     val bean = result.value as ScheduleReplaceBean
@@ -172,7 +172,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
             vm: ScheduleDetailVM, event: WsResponseCenter.CameraResponse.DidReceiveCancelShootingScheduleResp
         ) {
             val resultData = event.result
-            AppLog.log(vm.tag3, "取消同步拍摄计划请求返回 resultData:$resultData")
+            AppLog.log(vm.logTag, "取消同步拍摄计划请求返回 resultData:$resultData")
             when (resultData) {
                 is ApiResult.OutcomeError -> {
                     vm.handleWsError(resultData.error as WsRespError)
@@ -214,7 +214,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
             event: WsResponseCenter.CameraResponse.DidReceiveUnlockShootingScheduleResp
         ) {
             val resultData = event.result
-            AppLog.log(vm.tag3, "解锁指定拍摄计划请求返回 resultData:$resultData")
+            AppLog.log(vm.logTag, "解锁指定拍摄计划请求返回 resultData:$resultData")
             when (resultData) {
                 is ApiResult.OutcomeError -> {
                     vm.handleWsError(resultData.error as WsRespError)
@@ -236,7 +236,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
             vm: ScheduleDetailVM, event: WsResponseCenter.CameraResponse.DidReceiveLockShootingScheduleResp
         ) {
             val resultData = event.result
-            AppLog.log(vm.tag3, "锁定指定拍摄计划请求返回 resultData:$resultData")
+            AppLog.log(vm.logTag, "锁定指定拍摄计划请求返回 resultData:$resultData")
             when (resultData) {
                 is ApiResult.OutcomeError -> {
                     vm.handleWsError(resultData.error as WsRespError)
@@ -258,7 +258,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
             event: WsResponseCenter.CameraResponse.DidReceiveResGetShootingScheduleByIdResp
         ) {
             val resultData = event.result
-            AppLog.log(vm.tag3, "获取获取指定拍摄计划返回 resultData:$resultData")
+            AppLog.log(vm.logTag, "获取获取指定拍摄计划返回 resultData:$resultData")
             when (resultData) {
                 is ApiResult.OutcomeError -> {
                     vm.handleWsError(resultData.error as WsRespError)
@@ -280,7 +280,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
             vm: ScheduleDetailVM, event: WsResponseCenter.CameraResponse.DidReceiveNotifyShootingTaskState
         ) {
             val resultData = event.result
-            AppLog.log(vm.tag3, "获取预约拍摄任务状态通知返回 resultData:$resultData")
+            AppLog.log(vm.logTag, "获取预约拍摄任务状态通知返回 resultData:$resultData")
             when (resultData) {
                 is ApiResult.OutcomeError -> {
                     // 不处理错误
@@ -300,7 +300,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
         private fun handleDeleteShootingScheduleResp(vm: ScheduleDetailVM,
             event: WsResponseCenter.CameraResponse.DidReceiveDeleteShootingScheduleResp) {
             val resultData = event.result
-            AppLog.log(vm.tag3, "删除指定计划返回 resultData:$resultData")
+            AppLog.log(vm.logTag, "删除指定计划返回 resultData:$resultData")
             when (resultData) {
                 is ApiResult.OutcomeError -> {
                     vm.handleWsError(resultData.error as WsRespError)
@@ -323,7 +323,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
             event: WsResponseCenter.CameraResponse.DidReceiveNotifyShootingScheduleResultAndState
         ) {
             val resultData = event.result
-            AppLog.log(vm.tag3, "获取预约拍摄计划结果和状态通知返回 resultData:$resultData")
+            AppLog.log(vm.logTag, "获取预约拍摄计划结果和状态通知返回 resultData:$resultData")
             when (resultData) {
                 is ApiResult.OutcomeError -> {
                     vm.handleWsError(resultData.error as WsRespError)
@@ -398,7 +398,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
             // duplicateResult is posted after both calls regardless.
             val insertScheduleResult = db.getScheduleDao().insertSchedule(customSchedule.schedule)
             val insertTaskCount = db.getScheduleDao().insertTasks(customSchedule.tasks)
-            AppLog.log(tag3, "duplicateSchedule custom insertScheduleResult:${insertScheduleResult},insertTaskCount:${insertTaskCount.size},newSchedule:${customSchedule.schedule}")
+            AppLog.log(logTag, "duplicateSchedule custom insertScheduleResult:${insertScheduleResult},insertTaskCount:${insertTaskCount.size},newSchedule:${customSchedule.schedule}")
 
             duplicateResult.postValue(customSchedule.schedule)
 
@@ -436,7 +436,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
             val result = AppDataDB.getInstance().getScheduleDao().queryScheduleByKeyword(id)
             loadingState.value = false
             scheduleDetail.postValue(result)
-            AppLog.log(tag3, "getScheduleDetailById id:${id},result:${result}")
+            AppLog.log(logTag, "getScheduleDetailById id:${id},result:${result}")
         }
     }
 
@@ -448,7 +448,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
         viewModelScope.launch(Dispatchers.IO) {
             val insertResult = AppDataDB.getInstance().getScheduleDao().updateSchedule(schedule)
             scheduleLiveData.postValue(schedule)
-            AppLog.log(tag3, "updateSchedule schedule;${schedule},insertResult:${insertResult}")
+            AppLog.log(logTag, "updateSchedule schedule;${schedule},insertResult:${insertResult}")
         }
     }
 
@@ -497,7 +497,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
             } else {
                 taskList.postValue(result)
             }
-            AppLog.log(tag3, "refreshTaskInfo isCreateTasks:${isCreateTasks}, scheduleId:${scheduleId},result_size:${result.size}")
+            AppLog.log(logTag, "refreshTaskInfo isCreateTasks:${isCreateTasks}, scheduleId:${scheduleId},result_size:${result.size}")
         }
     }
 
@@ -629,7 +629,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
                     // With no socket manager the request is dropped silently, and syncResult is
                     // not posted.
                     manager?.sendBytes(WsSyncShootingScheduleReq(scheduleMsg).wsPacketByteString)
-                    AppLog.log(tag3, "发送同步拍摄计划请求,scheduleMsg:${scheduleMsg.toBuilder().clearPassword().build()}")
+                    AppLog.log(logTag, "发送同步拍摄计划请求,scheduleMsg:${scheduleMsg.toBuilder().clearPassword().build()}")
                 }
             }
         }
@@ -709,7 +709,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
                     manager?.sendBytes(
                         WsReplaceShootingScheduleReq(scheduleMsg).wsPacketByteString
                     )
-                    AppLog.log(tag3, "发送替换拍摄计划请求,scheduleMsg:${scheduleMsg.toBuilder().clearPassword().build()}")
+                    AppLog.log(logTag, "发送替换拍摄计划请求,scheduleMsg:${scheduleMsg.toBuilder().clearPassword().build()}")
                 }
             }
         }
@@ -728,7 +728,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
         manager?.sendBytes(
             WsCancelShootingScheduleReq(id, psd).wsPacketByteString
         )
-        AppLog.log(tag3, "发送取消同步拍摄计划请求,id:${id},psd:<redacted>")
+        AppLog.log(logTag, "发送取消同步拍摄计划请求,id:${id},psd:<redacted>")
     }
 
     fun sendLockRequest(id: String, psd: String, planDeviceId: Int, planHardwareVersion: Int?) {
@@ -741,7 +741,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
         manager?.sendBytes(
             WsLockShootingScheduleReq(id, psd).wsPacketByteString
         )
-        AppLog.log(tag3, "发送锁定指定拍摄计划请求,id:${id},psd:<redacted>")
+        AppLog.log(logTag, "发送锁定指定拍摄计划请求,id:${id},psd:<redacted>")
     }
 
     fun sendUnlockRequest(id: String, psd: String, planDeviceId: Int, planHardwareVersion: Int?) {
@@ -752,7 +752,7 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
         manager?.sendBytes(
             WsUnlockShootingScheduleReq(id, psd).wsPacketByteString
         )
-        AppLog.log(tag3, "发送解锁指定拍摄计划请求,id:${id},psd:<redacted>")
+        AppLog.log(logTag, "发送解锁指定拍摄计划请求,id:${id},psd:<redacted>")
     }
 
     /**
@@ -766,6 +766,6 @@ class ScheduleDetailVM : ScheduleNotifyVM() {
         manager?.sendBytes(
             WsDeleteShootingScheduleReq(id, psd).wsPacketByteString
         )
-        AppLog.log(tag3, "发送删除指定拍摄计划请求,id:${id},psd:<redacted>")
+        AppLog.log(logTag, "发送删除指定拍摄计划请求,id:${id},psd:<redacted>")
     }
 }

@@ -29,7 +29,7 @@ import unnamed.ApiResult
 import unnamed.DeviceTypeChecker
 import unnamed.AppLog
 class ScheduleListVM: ScheduleNotifyVM(){
-    private val tag4: String = "ScheduleListVM"
+    private val logTag: String = "ScheduleListVM"
     val showAll = MutableLiveData<Boolean>(true)// 全部设备的预约拍摄计划
     var historySchedules = MutableLiveData<List<ScheduleWithTask>>()// 已过期的预约拍摄计划
     var currentSchedules = MutableLiveData<List<ScheduleWithTask>>()// 今日的预约拍摄计划
@@ -101,7 +101,7 @@ class ScheduleListVM: ScheduleNotifyVM(){
         val deleteShootingScheduleReq = WsDeleteShootingScheduleReq(id,psd)
         MyWsManager.getInstance()?.sendBytes(deleteShootingScheduleReq.wsPacketByteString)
         // The password is kept out of the log.
-        AppLog.log(tag4, "发送删除指定拍摄计划请求,id:$id,psd:<redacted>")
+        AppLog.log(logTag, "发送删除指定拍摄计划请求,id:$id,psd:<redacted>")
     }
 
     /** 发起获取拍摄计划请求 - 本地已连接的设备所有拍摄计划 */
@@ -133,7 +133,7 @@ class ScheduleListVM: ScheduleNotifyVM(){
             val insertResult = async {
                 AppDataDB.getInstance().getScheduleDao().insertSchedule(schedule)
             }.await()
-            AppLog.log(tag4, "newSchedulePlan insertResult:$insertResult,schedule:$schedule")
+            AppLog.log(logTag, "newSchedulePlan insertResult:$insertResult,schedule:$schedule")
         }
     }
 
@@ -183,7 +183,7 @@ class ScheduleListVM: ScheduleNotifyVM(){
         when (val response = it as WsResponseCenter.CameraResponse) {
             is WsResponseCenter.CameraResponse.DidReceiveGetAllShootingScheduleResp->{
                 val resultData = response.result
-                AppLog.e(tag4, "获取所有预约拍摄计划请求返回 result:$resultData")
+                AppLog.e(logTag, "获取所有预约拍摄计划请求返回 result:$resultData")
                 when(resultData){
                     is ApiResult.OutcomeError->{
                         handleWsError(resultData.error as WsRespError)
@@ -255,7 +255,7 @@ class ScheduleListVM: ScheduleNotifyVM(){
             is WsResponseCenter.CameraResponse.DidReceiveNotifyShootingScheduleResultAndState->{
                 val resultData = response.result
 
-                AppLog.log(tag4, "获取拍摄计划结果和状态通知返回 resultData:$resultData")
+                AppLog.log(logTag, "获取拍摄计划结果和状态通知返回 resultData:$resultData")
                 when(resultData){
                     is ApiResult.OutcomeError->{
                         handleWsError(resultData.error as WsRespError)
@@ -273,7 +273,7 @@ class ScheduleListVM: ScheduleNotifyVM(){
             }
             is WsResponseCenter.CameraResponse.DidReceiveResGetShootingScheduleByIdResp->{
                 val resultData = response.result
-                AppLog.log(tag4, "获取获取指定拍摄计划返回 resultData:$resultData")
+                AppLog.log(logTag, "获取获取指定拍摄计划返回 resultData:$resultData")
                 when (resultData) {
                     is ApiResult.OutcomeError -> {
                         handleWsError(resultData.error as WsRespError)

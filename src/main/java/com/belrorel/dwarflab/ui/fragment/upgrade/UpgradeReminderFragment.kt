@@ -27,7 +27,7 @@ import unnamed.ResourceHelper
  * confirm.
  */
 class UpgradeReminderFragment : BaseDialogFragment() {
-    private val logTag5 = "UpgradeReminderFragment"
+    private val TAG = "UpgradeReminderFragment"
 
     private var ssid: String? = null
     private var psd: String? = null
