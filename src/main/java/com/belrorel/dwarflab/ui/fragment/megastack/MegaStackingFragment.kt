@@ -115,7 +115,7 @@ class MegaStackingFragment :
                         StringResourceIds.connect_host_node_3,
                         second.toString()
                     )
-                    showSnackbar4(content)
+                    showOrUpdateSnackbar(content)
                     delay(1000)
                 }
                 // A dialog from an earlier countdown is still showing, so no second one is stacked
@@ -152,7 +152,7 @@ class MegaStackingFragment :
     }
 
 
-    private fun showSnackbar4(message: String) {
+    private fun showOrUpdateSnackbar(message: String) {
         try {
             if (!isAdded) {
                 return
