@@ -133,11 +133,10 @@ class MegaStackingFragment :
                     requireContext(),
                     StringResourceIds.connect_host_node_4
                 )
-                val config0 = CommonDialog.Config()
                 disconnectDialog =
                     this@MegaStackingFragment.showDialogInFragment(
                         content, "DisconnectDialog",
-                        config = config0
+                        config = CommonDialog.Config()
                     ) {
                         //返回设备页面
                         findNavController().popBackStack(
