@@ -240,7 +240,7 @@ class HomeFragment :
             }
             swRingIndicator.setOnCheckedChangeListener { _, checked ->
                 if (lightingSyncing) return@setOnCheckedChangeListener
-                when (lightingProfile2()) {
+                when (lightingProfile()) {
                     LightingCapability.STATEFUL_LIGHTING -> {
                         LightDndDialogs.instance.handleDndRequest(
                             this@HomeFragment,
@@ -276,7 +276,7 @@ class HomeFragment :
 
             swBatteryIndicator.setOnCheckedChangeListener { _, checked ->
                 if (lightingSyncing) return@setOnCheckedChangeListener
-                when (lightingProfile2()) {
+                when (lightingProfile()) {
                     LightingCapability.STATEFUL_LIGHTING -> {
                         LightDndDialogs.instance.handleDndRequest(
                             this@HomeFragment,
@@ -956,7 +956,7 @@ class HomeFragment :
      * charge of legacy devices.
      */
     fun updateLightingSwitches(state: LightState) {
-        if (lightingProfile2() != LightingCapability.STATEFUL_LIGHTING) return
+        if (lightingProfile() != LightingCapability.STATEFUL_LIGHTING) return
         // Raised while switches are set from code, so the checked-change listeners return early
         // and do not send those changes back to the device as user actions. It must be cleared at
         // the end, or every later tap is ignored.
@@ -990,7 +990,7 @@ class HomeFragment :
      * Looked up from the current product type on each call, so it follows product changes without
      * caching.
      */
-    fun lightingProfile2(): LightingCapability =
+    fun lightingProfile(): LightingCapability =
         DeviceType.getType(App.appViewModel().productType().value).lightingProfile
 
     fun onWaitingWebSocket() {
