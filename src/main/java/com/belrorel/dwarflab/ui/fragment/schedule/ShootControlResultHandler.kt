@@ -5,11 +5,11 @@ package com.belrorel.dwarflab.ui.fragment.schedule
  * order.
  */
 class ShootControlResultHandler(private val receiver: ScheduleDetailFragment) : Function2<Boolean, Boolean, Unit> {
-    fun applyShootControlResult2(value1: Boolean, value2: Boolean) {
-        receiver.applyShootControlResult(value1, value2)
+    fun applyShootControlResult(fixedFocus: Boolean, skipCalibration: Boolean) {
+        receiver.applyShootControlResult(fixedFocus, skipCalibration)
     }
 
     override fun invoke(p1: Boolean, p2: Boolean) {
-        applyShootControlResult2(p1, p2)
+        applyShootControlResult(p1, p2)
     }
 }
