@@ -71,7 +71,7 @@ import com.belrorel.lib_base.BaseApp
 class CamParameterSetDialog : BaseDialogFragment() {
 
     private val TAG = "CamParameterSetDialog"
-    companion object Factory2 {
+    companion object Factory {
 
         fun create(): CamParameterSetDialog {
             return CamParameterSetDialog()

@@ -12,7 +12,7 @@ import com.belrorel.lib_base.base.BaseDialogFragment
 import unnamed.ColorRes
 
 class ScheduleGuideDialog : BaseDialogFragment() {
-    companion object Factory2 {
+    companion object Factory {
         fun create(): ScheduleGuideDialog {
             return ScheduleGuideDialog()
         }

@@ -19,7 +19,7 @@ import unnamed.KeyboardCloser
 import unnamed.KeyboardHelper
 
 class ScheduleLockDialog: BaseDialogFragment() {
-    companion object Factory2 {
+    companion object Factory {
         fun create(): ScheduleLockDialog {
             return ScheduleLockDialog()
         }
