@@ -342,7 +342,7 @@ class ScheduleCreateDialog : BaseDialogFragment() {
         val timestamp = curTime * 1000
         val twoTimeOffsetHours: Double = TimeUtils.getTimeZoneOffsetHours(timestamp)
 
-        val bs1 = Ste.calculateSolarObjectsRiseSetTimes(
+        val sunriseState = Ste.calculateSolarObjectsRiseSetTimes(
                 PlanetType.SUN.index,
                 Math.toRadians(lng),
                 Math.toRadians(lat),
@@ -355,7 +355,7 @@ class ScheduleCreateDialog : BaseDialogFragment() {
         val timestamp1 = todayStartOfDay * 1000
         val twoTimeZoneOffsetHours1: Double = TimeUtils.getTimeZoneOffsetHours(timestamp1)
 
-        val bs2 = Ste.calculateSolarObjectsRiseSetTimes(
+        val sunsetState = Ste.calculateSolarObjectsRiseSetTimes(
                 PlanetType.SUN.index,
                 Math.toRadians(lng),
                 Math.toRadians(lat),
@@ -365,10 +365,10 @@ class ScheduleCreateDialog : BaseDialogFragment() {
                 sunSetMinutes
         )
 
-        if (bs1 == 3 && bs2 == 3) {
+        if (sunriseState == 3 && sunsetState == 3) {
             return
         }
-        val bothFour = bs1 == 4 && bs2 == 4
+        val bothFour = sunriseState == 4 && sunsetState == 4
         val sHour = DateUtils.padTwoDigits(sunRiseMinutes[0])
         val sMinute = DateUtils.padTwoDigits(sunRiseMinutes[1])
         val rsMinute = "${sHour}:${sMinute}"

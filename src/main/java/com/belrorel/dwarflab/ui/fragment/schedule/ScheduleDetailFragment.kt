@@ -1089,11 +1089,11 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             if (DateUtils.formatDate(java.util.Date(it.scheduleTime * 1000)) != binding.tvDate.text.toString()) {
                 // No sun times for either day returns from updateUi entirely, so the device name,
                 // date text and params line below are not refreshed on that pass.
-                val gga1 = TimeUtils.calculateSunRiseSet(it.scheduleTime * 1000, paramEntity.longitude, paramEntity.latitude) ?: return
-                val gga2 = TimeUtils.calculateSunRiseSet(DateUtils.addDays(it.scheduleTime, 1) * 1000, paramEntity.longitude, paramEntity.latitude) ?: return
+                val todaySun = TimeUtils.calculateSunRiseSet(it.scheduleTime * 1000, paramEntity.longitude, paramEntity.latitude) ?: return
+                val nextDaySun = TimeUtils.calculateSunRiseSet(DateUtils.addDays(it.scheduleTime, 1) * 1000, paramEntity.longitude, paramEntity.latitude) ?: return
                 // Only dayType 3 on both this day and the next hides the timeline and disables
                 // adding tasks.
-                val inPolar = gga1.status == 3 && gga2.status == 3
+                val inPolar = todaySun.status == 3 && nextDaySun.status == 3
                 binding.tvPolarDay.isVisible = inPolar
                 binding.rlytTimeAxis.isVisible = !inPolar
                 binding.ivAdd.isEnabled = !inPolar
@@ -1102,12 +1102,12 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                     val calendar = Calendar.getInstance().apply {
                         timeInMillis = it.scheduleTime * 1000
                     }
-                    gga1.applyDisplayStart(calendar)
+                    todaySun.applyDisplayStart(calendar)
                     displayStart = calendar.timeInMillis / 1000
 
                     // 增加一天
                     calendar.add(Calendar.DAY_OF_WEEK, 1)
-                    gga2.applyDisplayEnd(calendar)
+                    nextDaySun.applyDisplayEnd(calendar)
                     displayEnd = calendar.timeInMillis / 1000
                     timeAxisList.clear()
                     // The axis covers the calculated window for the current task ranges, which can
@@ -1115,7 +1115,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                     // displayStart..displayEnd (see 218).
                     timeWindow = DisplayWindowCalculator.calculate(displayStart, displayEnd, timeRanges)
                     timeAxisList.addAll(buildTimeAxis(timeWindow.startTime, timeWindow.endTime))
-                    showMosaicGuideAt(gga1.status, gga2.status)
+                    showMosaicGuideAt(todaySun.status, nextDaySun.status)
                 }
             }
             if (it.device_id > 0) {
