@@ -107,7 +107,7 @@ class LoginRegisterFragment :
         sourceType = arguments?.getInt(BundleKeys.sourceTypeKey()) ?: 0
         // 1 means phone login and 0 means the other account type, matching isPhoneLogin.
         viewModel.loginType.set(if (App.appViewModel.defaultPhoneLogin.value == true) 1 else 0)
-        val cs1 = object : ClickableSpan() {
+        val privacySpan = object : ClickableSpan() {
             override fun onClick(view: View) {
                 WebActivity.start(requireContext(), PolicyTexts.getPrivacyPolicy(LanguageUtils.isChinese()), "")
             }
@@ -118,7 +118,7 @@ class LoginRegisterFragment :
                 ds.isUnderlineText = false
             }
         }
-        val cs2 = object : ClickableSpan() {
+        val termsSpan = object : ClickableSpan() {
             override fun onClick(view: View) {
                 WebActivity.start(requireContext(), PolicyTexts.getServiceTerms(LanguageUtils.isChinese()), "")
             }
@@ -138,8 +138,8 @@ class LoginRegisterFragment :
         val link1Text = ResourceHelper.getString(requireContext(), StringResourceIds.settings_about_3)
         val link1Start = fullText.indexOf(link1Text)
         val link2Start = fullText.indexOf(link2)
-        spannableString.setSpan(cs2, link1Start, link1Start + link1Text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableString.setSpan(cs1, link2Start, link2Start + link2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(termsSpan, link1Start, link1Start + link1Text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(privacySpan, link2Start, link2Start + link2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // ClickableSpan only receives taps when this movement method is set.
         binding.agreementText.movementMethod = LinkMovementMethod.getInstance()
         binding.agreementText.text = spannableString
