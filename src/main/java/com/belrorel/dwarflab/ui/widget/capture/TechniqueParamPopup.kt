@@ -272,13 +272,6 @@ class TechniqueParamPopup(
     fun findPlusIndex(param: EnumParam<*>): Int {
         for ((i, item) in adapter.items.withIndex()) {
             item.plus?.let { plus ->
-                val pp1 = plus.paramType
-                val ppct1 = plus.pidTree.cameraType
-
-
-                val pp2 = param.paramType
-                val ppct2 = param.pidTree.cameraType
-
                 when {
                     param.paramType == plus.paramType &&
                             param.pidTree.cameraType == plus.pidTree.cameraType -> return i
@@ -294,14 +287,6 @@ class TechniqueParamPopup(
         for ((i, item) in adapter.items.withIndex()) {
             if (param.pidTree.cameraType == CameraType.Tele) {
                 item.param?.let { p ->
-                    val pp1 = p.paramType
-                    val ppct1 = p.pidTree.cameraType
-
-
-                    val pp2 = param.paramType
-                    val ppct2 = param.pidTree.cameraType
-
-
                     when {
                         param.paramType == p.paramType &&
                                 param.pidTree.cameraType == p.pidTree.cameraType -> return i
@@ -309,14 +294,6 @@ class TechniqueParamPopup(
                 }
             } else {
                 item.plus?.let { plus ->
-                    val pp1 = plus.paramType
-                    val ppct1 = plus.pidTree.cameraType
-
-
-                    val pp2 = param.paramType
-                    val ppct2 = param.pidTree.cameraType
-
-
                     when {
                         param.paramType == plus.paramType &&
                                 param.pidTree.cameraType == plus.pidTree.cameraType -> return i
