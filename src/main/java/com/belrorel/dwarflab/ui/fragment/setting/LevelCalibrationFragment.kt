@@ -251,8 +251,8 @@ class LevelCalibrationFragment : BaseVMBFragment<LevelCalibrationViewModel, Frag
                     moveCalibration(dir, false)
                 }
 
-                override fun onJoystickMoved(x: Double, y: Double) {
-                    viewModel.startRotation(x, y)
+                override fun onJoystickMoved(angle: Double, speedRatio: Double) {
+                    viewModel.startRotation(angle, speedRatio)
                 }
 
                 override fun onRelease() {

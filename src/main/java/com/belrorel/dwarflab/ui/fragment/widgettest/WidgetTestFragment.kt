@@ -54,7 +54,7 @@ class WidgetTestFragment :
         })
         // D-Pad
         binding.dpadJoystick.listener = object : PolarDpadJoystickView.Listener {
-            override fun onJoystickMoved(upDown: Double, leftRight: Double) {
+            override fun onJoystickMoved(angle: Double, speedRatio: Double) {
 
             }
 
