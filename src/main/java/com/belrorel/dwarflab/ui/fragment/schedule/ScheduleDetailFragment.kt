@@ -339,7 +339,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                             binding.tvWeek.text = DateUtils.formatDateWithWeekday(minTask.startTime)
                         }
                         // Writes the task span into the in-memory schedule without saving it. It
-                        // reaches the screen through scheduleLive at 432.
+                        // reaches the screen when scheduleLiveData is set further down.
                         scheduleWithTask.schedule.start_time = minTask.startTime
                         scheduleWithTask.schedule.end_time = maxTask.endTime
                     } else {
@@ -1084,8 +1084,8 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
             focusMode = paramEntity.focusMode
 
             // The timeline is rebuilt only when the formatted schedule date differs from what
-            // tvDate already shows. tvDate is written at 1023, so repeat updates for the same day
-            // skip this costly sun calculation.
+            // tvDate already shows. tvDate is written at the end of the params block, so repeat
+            // updates for the same day skip this costly sun calculation.
             if (DateUtils.formatDate(java.util.Date(it.scheduleTime * 1000)) != binding.tvDate.text.toString()) {
                 // No sun times for either day returns from updateUi entirely, so the device name,
                 // date text and params line below are not refreshed on that pass.
@@ -1112,7 +1112,7 @@ class ScheduleDetailFragment : BaseVMBFragment<ScheduleDetailVM, FragmentSchedul
                     timeAxisList.clear()
                     // The axis covers the calculated window for the current task ranges, which can
                     // be wider than displayStart..displayEnd. Taps are still limited to
-                    // displayStart..displayEnd (see 218).
+                    // displayStart..displayEnd (see the time-axis listener in initData).
                     timeWindow = DisplayWindowCalculator.calculate(displayStart, displayEnd, timeRanges)
                     timeAxisList.addAll(buildTimeAxis(timeWindow.startTime, timeWindow.endTime))
                     showMosaicGuideAt(todaySun.status, nextDaySun.status)
