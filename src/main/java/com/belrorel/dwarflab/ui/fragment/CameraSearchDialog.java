@@ -114,8 +114,7 @@ public class CameraSearchDialog extends DialogFragment implements OnItemClickLis
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView: ");
-        View view = inflater.inflate(R.layout.dialog_camera_search, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_camera_search, container, false);
     }
 
     @Override

@@ -74,8 +74,7 @@ public class ConnectSettingsDialog extends DialogFragment implements BluetoothRe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_connect_setting, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_connect_setting, container, false);
     }
 
     @Override

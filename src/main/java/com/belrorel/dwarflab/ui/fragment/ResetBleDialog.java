@@ -78,9 +78,7 @@ public class ResetBleDialog extends DialogFragment implements Handler.Callback {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_reset_ble, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.dialog_reset_ble, container, false);
     }
 
     @Override

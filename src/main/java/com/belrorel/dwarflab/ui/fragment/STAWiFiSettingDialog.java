@@ -77,8 +77,7 @@ public class STAWiFiSettingDialog extends DialogFragment implements OnItemClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_sta_wifi_setting, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_sta_wifi_setting, container, false);
     }
 
     @Override

@@ -99,8 +99,7 @@ public class SetBleWifiDialog extends DialogFragment implements Handler.Callback
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_set_ble_wifi, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_set_ble_wifi, container, false);
     }
 
     @Override
