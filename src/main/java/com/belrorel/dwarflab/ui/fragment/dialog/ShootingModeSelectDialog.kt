@@ -410,8 +410,7 @@ class ShootingModeSelectDialog : BaseDialogFragment() {
 
     companion object {
         fun newInstance(): ShootingModeSelectDialog {
-            val dialog = ShootingModeSelectDialog()
-            return dialog
+            return ShootingModeSelectDialog()
         }
     }
 

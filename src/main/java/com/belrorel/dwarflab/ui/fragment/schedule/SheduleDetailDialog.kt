@@ -150,8 +150,7 @@ class SheduleDetailDialog : BaseDialogFragment() {
 
     companion object {
         fun newInstance(): SheduleDetailDialog {
-            val fragment = SheduleDetailDialog()
-            return fragment
+            return SheduleDetailDialog()
         }
     }
 

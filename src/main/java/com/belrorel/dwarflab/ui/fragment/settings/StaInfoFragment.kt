@@ -96,8 +96,7 @@ class StaInfoFragment : BaseDialogFragment() {
 
     private fun isImeAvoidanceActive(): Boolean {
         // Reports no keyboard once the view is destroyed.
-        val imeVisible = _binding?.root?.let { ViewCompat.getRootWindowInsets(it) }?.let { WindowInsetsHelper.isImeVisible(it) } ?: false
-        return imeVisible
+        return _binding?.root?.let { ViewCompat.getRootWindowInsets(it) }?.let { WindowInsetsHelper.isImeVisible(it) } ?: false
     }
 
     private fun getDialogDecorView(): View? = dialog?.window?.decorView
