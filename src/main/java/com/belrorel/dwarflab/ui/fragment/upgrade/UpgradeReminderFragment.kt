@@ -56,8 +56,8 @@ class UpgradeReminderFragment : BaseDialogFragment() {
          */
         fun onConfirmClick(fragment: UpgradeReminderFragment, v: View) {
             // A null device code counts as 0 here but as 1 when picking the navigation target.
-            val availableFreeSpace = App.appViewModel.getDeviceCode().value as Int?
-            if (UpgradeRouter.isMultiOtaCode(availableFreeSpace ?: 0)) {
+            val deviceCode = App.appViewModel.getDeviceCode().value as Int?
+            if (UpgradeRouter.isMultiOtaCode(deviceCode ?: 0)) {
                 if (UpgradeRouter.isDeviceBusy()) {
                     val fragmentManager = fragment.childFragmentManager
                     val tag = CommonDialog::class.java.canonicalName
@@ -83,8 +83,8 @@ class UpgradeReminderFragment : BaseDialogFragment() {
             bundle.putParcelable("fwVersion", fragment.fwVersion)
             bundle.putBoolean(BundleKeys.Args.getReminderFlagKey(), fragment.reminderFlag ?: false)
             val navController = fragment.findNavController()
-            val availableFreeSpace2 = App.appViewModel.getDeviceCode().value as Int?
-            val otaNavId = UpgradeRouter.getOtaNavigationId(availableFreeSpace2 ?: 1)
+            val navDeviceCode = App.appViewModel.getDeviceCode().value as Int?
+            val otaNavId = UpgradeRouter.getOtaNavigationId(navDeviceCode ?: 1)
             // Single-top keeps the OTA destination from being pushed twice when it is already on
             // top.
             val navOptions = navOptions { setSingleTopOptions(this) }
