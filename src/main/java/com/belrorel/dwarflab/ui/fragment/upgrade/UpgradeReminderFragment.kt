@@ -64,15 +64,15 @@ class UpgradeReminderFragment : BaseDialogFragment() {
                     // Looking the dialog up by tag keeps repeated taps from stacking copies.
                     val dialog = fragmentManager.findFragmentByTag(tag)
                     if (dialog !is CommonDialog) {
-                        val string2 = ResourceHelper.getString(fragment.requireContext(),
+                        val message = ResourceHelper.getString(fragment.requireContext(),
                             StringResourceIds.settings_firmware_73
                         )
-                        val string3 = ResourceHelper.getString(fragment.requireContext(),
+                        val buttonText = ResourceHelper.getString(fragment.requireContext(),
                             StringResourceIds.action_5
                         )
-                        val dialog2 =
-                            createMessageButtonDialog(string2, string3)
-                        dialog2.show(fragmentManager, tag)
+                        val busyDialog =
+                            createMessageButtonDialog(message, buttonText)
+                        busyDialog.show(fragmentManager, tag)
                     }
                     return
                 }
