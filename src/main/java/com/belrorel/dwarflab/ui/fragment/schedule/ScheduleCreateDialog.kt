@@ -1004,8 +1004,8 @@ class ScheduleCreateDialog : BaseDialogFragment() {
                 }
 
                 override fun afterTextChanged(s: Editable) {
-                    val val2 = s.trim().length == 0
-                    if (val2) {
+                    val isBlankName = s.trim().length == 0
+                    if (isBlankName) {
                         b.ivName.isSelected = false
                         b.llytEtName.isSelected = false
                         b.tvSave.isEnabled = false
