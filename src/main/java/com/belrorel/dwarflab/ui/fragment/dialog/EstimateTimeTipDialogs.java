@@ -106,9 +106,9 @@ public abstract class EstimateTimeTipDialogs {
         );
     }
 
-    public static boolean shouldShowTipDefaults(CameraType cameraType, boolean expert, int i, Object obj) {
+    public static boolean shouldShowTipDefaults(CameraType cameraType, boolean expert, int defaultMask, Object obj) {
         // Bit 2 of the mask defaults expert to false; cameraType has no default.
-        if ((i & 2) != 0) {
+        if ((defaultMask & 2) != 0) {
             expert = false;
         }
         return shouldShowTip(cameraType, expert);

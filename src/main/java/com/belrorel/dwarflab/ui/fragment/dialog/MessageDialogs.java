@@ -153,17 +153,17 @@ public abstract class MessageDialogs {
     /**
      * 同 {@link #showMessageDialogInFragment}（默认参数版本）。
      */
-    public static CommonDialog showMessageDialogInFragmentDefaults(Fragment fragment, String message, String tag, String buttonText, boolean z, Function0 function0, int defaultMask, Object obj) {
+    public static CommonDialog showMessageDialogInFragmentDefaults(Fragment fragment, String message, String tag, String buttonText, boolean isDark, Function0 onConfirm, int defaultMask, Object obj) {
         // Mask bits: 2 uses the shared tag "CommonSnackBarDialog", 4 gives a null button text (so
         // action_5 is used), 8 sets isDark to false, and 16 drops onConfirm. With the default tag,
         // every defaulted call reuses one dialog.
-        return showMessageDialogInFragment(fragment, message, (defaultMask & 2) != 0 ? "CommonSnackBarDialog" : tag, (defaultMask & 4) != 0 ? null : buttonText, (defaultMask & 8) != 0 ? false : z, (defaultMask & 16) != 0 ? null : function0);
+        return showMessageDialogInFragment(fragment, message, (defaultMask & 2) != 0 ? "CommonSnackBarDialog" : tag, (defaultMask & 4) != 0 ? null : buttonText, (defaultMask & 8) != 0 ? false : isDark, (defaultMask & 16) != 0 ? null : onConfirm);
     }
 
     /**
      * 同 {@link #showMessageDialogInActivity}（默认参数版本）。
      */
-    public static CommonDialog showMessageDialogInActivityDefaults(FragmentActivity fragmentActivity, String message, String tag, String buttonText, boolean z, Function0 function0, int defaultMask, Object obj) {
-        return showMessageDialogInActivity(fragmentActivity, message, (defaultMask & 2) != 0 ? "CommonSnackBarDialog" : tag, (defaultMask & 4) != 0 ? null : buttonText, (defaultMask & 8) != 0 ? false : z, (defaultMask & 16) != 0 ? null : function0);
+    public static CommonDialog showMessageDialogInActivityDefaults(FragmentActivity fragmentActivity, String message, String tag, String buttonText, boolean isDark, Function0 onConfirm, int defaultMask, Object obj) {
+        return showMessageDialogInActivity(fragmentActivity, message, (defaultMask & 2) != 0 ? "CommonSnackBarDialog" : tag, (defaultMask & 4) != 0 ? null : buttonText, (defaultMask & 8) != 0 ? false : isDark, (defaultMask & 16) != 0 ? null : onConfirm);
     }
 }

@@ -95,8 +95,8 @@ public abstract class SsidChangeDialogs {
                 ));
     }
 
-    public static CommonDialog createSsidChangeDialogDefaults(Activity activity, boolean isWiFiConnected, int i, Object obj) {
-        if ((i & 1) != 0) {
+    public static CommonDialog createSsidChangeDialogDefaults(Activity activity, boolean isWiFiConnected, int defaultMask, Object obj) {
+        if ((defaultMask & 1) != 0) {
             isWiFiConnected = false;
         }
         return createSsidChangeDialog(activity, isWiFiConnected);
