@@ -6,14 +6,14 @@ import unnamed.AppLog
  * Maps connection state to the fragment: false starts the reconnect countdown, true cancels it.
  */
 class ConnectedStateCollector(private val fragment: MegaStackingFragment) : FlowCollector<Boolean> {
-    override suspend fun emit(it: Boolean) {
-        AppLog.log(fragment.TAG, "isConnectedFlow collect it:$it,isAdded：${fragment.isAdded}")
+    override suspend fun emit(connected: Boolean) {
+        AppLog.log(fragment.TAG, "isConnectedFlow collect it:$connected,isAdded：${fragment.isAdded}")
         // Values that arrive while the fragment is detached are ignored.
         if (!fragment.isAdded) {
             return
         }
         try {
-            if (!it) {
+            if (!connected) {
                 fragment.onDisconnected()
             } else {
                 fragment.onConnected()
