@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Result;
 
 /**
- * Intrinsics the view before every frame and resumes the waiting coroutine once the view is hidden or
+ * Checks the view before every frame and resumes the waiting coroutine once the view is hidden or
  * offscreen.
  */
 public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
