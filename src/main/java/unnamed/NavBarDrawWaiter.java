@@ -12,7 +12,6 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import kotlin.Result;
 
 /**
  * Holds no state, so the single INSTANCE is shared by every caller and by PreDrawListener.
@@ -44,7 +43,6 @@ public final class NavBarDrawWaiter {
             // CancelListener removes both registrations made just above.
             cancellable.invokeOnCancellation(new CancelListener(lifecycleOwner, destroyObserver, viewTreeObserver, preDrawListener));
         } else {
-            Result.Companion companion = Result.Companion;
             cancellable.resumeWith(Unit.INSTANCE);
         }
         Object result = cancellable.getResult();

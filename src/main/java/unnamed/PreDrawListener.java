@@ -4,12 +4,9 @@ import android.view.ViewTreeObserver;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import kotlin.coroutines.Continuation;
-
 import kotlinx.coroutines.CancellableContinuation;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Result;
 
 /**
  * Checks the view before every frame and resumes the waiting coroutine once the view is hidden or
@@ -32,9 +29,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
         // anyway so the caller is not left suspended.
         if (!this.viewTreeObserver.isAlive()) {
             if (this.cancellable.isActive()) {
-                Continuation continuation = this.cancellable;
-                Result.Companion companion = Result.Companion;
-                continuation.resumeWith(Unit.INSTANCE);
+                this.cancellable.resumeWith(Unit.INSTANCE);
             }
             // Returning true never cancels the frame being drawn.
             return true;
@@ -44,9 +39,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
             this.viewTreeObserver.removeOnPreDrawListener(this);
             // Guards against a double resume, since DestroyObserver may already have resumed it.
             if (this.cancellable.isActive()) {
-                Continuation continuation2 = this.cancellable;
-                Result.Companion companion2 = Result.Companion;
-                continuation2.resumeWith(Unit.INSTANCE);
+                this.cancellable.resumeWith(Unit.INSTANCE);
             }
         }
         return true;
