@@ -2,14 +2,15 @@ package unnamed;
 
 import android.app.PendingIntent;
 
+import androidx.media3.common.Player;
 import androidx.media3.session.MediaNotification;
 import androidx.media3.session.MediaSession;
 
 public abstract class MediaActionIntents {
     /**
-     * Asks the factory for the pending intent of command 3 on the given session.
+     * Asks the factory for the pending intent of the stop command on the given session.
      */
     public static PendingIntent createActionIntent(MediaNotification.ActionFactory actionFactory, MediaSession mediaSession) {
-        return actionFactory.createMediaActionPendingIntent(mediaSession, 3L);
+        return actionFactory.createMediaActionPendingIntent(mediaSession, Player.COMMAND_STOP);
     }
 }

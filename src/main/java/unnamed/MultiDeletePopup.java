@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -220,8 +221,8 @@ public final class MultiDeletePopup extends PopupWindow {
             v = null;
         }
         this.setContentView(v);
-        // -1 is MATCH_PARENT, so the bar spans the full width.
-        this.setWidth(-1);
+        // The bar spans the full width.
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         float density = BaseApp.Companion.getAppContext().getResources().getDisplayMetrics().density;
         // Converts 64 dp to pixels, rounding to nearest. For example, density 2.75 gives 64 × 2.75
         // + 0.5 = 176.5, stored as 176.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -59,13 +60,13 @@ public final class NavBarDrawWaiter {
 
     /**
      * Offscreen means translationY is at least the height. With a height of 56, a translationY of
-     * 56 counts; 55.9 does not. Any visibility other than VISIBLE (0) also counts.
+     * 56 counts; 55.9 does not. Any visibility other than VISIBLE also counts.
      */
     public final boolean isHiddenOrOffscreen(BottomNavigationView bottomNavigationView) {
         if (bottomNavigationView == null) {
             return true;
         }
-        if (bottomNavigationView.getVisibility() != 0) {
+        if (bottomNavigationView.getVisibility() != View.VISIBLE) {
             return true;
         }
         return bottomNavigationView.getTranslationY() >= ((float) bottomNavigationView.getHeight());

@@ -20,7 +20,6 @@ public final class NetworkConnectivityChecker implements ConnectivityChecker {
     public boolean isOnline() {
         Network activeNetwork = this.connectivityManager.getActiveNetwork();
         android.net.NetworkCapabilities networkCapabilities = this.connectivityManager.getNetworkCapabilities(activeNetwork);
-        // 12 is NetworkCapabilities.NET_CAPABILITY_INTERNET
-        return networkCapabilities != null && networkCapabilities.hasCapability(12);
+        return networkCapabilities != null && networkCapabilities.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
     }
 }

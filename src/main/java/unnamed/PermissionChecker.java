@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.belrorel.lib_base.BaseApp;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,8 +19,8 @@ public final class PermissionChecker {
         int myPid = android.os.Process.myPid();
         int myUid = android.os.Process.myUid();
         for (String str : permissions) {
-            // 0 is PERMISSION_GRANTED; any other result fails at once.
-            if (context.checkPermission(str, myPid, myUid) != 0) {
+            // Any result other than PERMISSION_GRANTED fails at once.
+            if (context.checkPermission(str, myPid, myUid) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

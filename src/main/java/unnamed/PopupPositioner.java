@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,9 +20,8 @@ public abstract class PopupPositioner {
         // Both spaces are measured in screen pixels from the anchor's edges to the display edges.
         int spaceBelow = view.getContext().getResources().getDisplayMetrics().heightPixels - rect.bottom;
         int spaceAbove = rect.top;
-        // makeMeasureSpec(0, 0) is UNSPECIFIED, so the content reports its natural size before it
-        // is shown.
-        popupWindow.getContentView().measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        // UNSPECIFIED specs let the content report its natural size before it is shown.
+        popupWindow.getContentView().measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int measuredHeight = popupWindow.getContentView().getMeasuredHeight();
         int measuredWidth = popupWindow.getContentView().getMeasuredWidth();
         // Show above the anchor when the popup does not fit below and there is more room above
@@ -30,8 +30,8 @@ public abstract class PopupPositioner {
         int left = rect.left;
         // The x offset right-aligns the popup with the anchor: a 200 px anchor and a 120 px popup
         // give 80 - xOffset. Shown above, a 300 px popup over a 48 px anchor gives y = -348 -
-        // yOffset, so yOffset always pushes away from the anchor. 8388611 is Gravity.START.
-        popupWindow.showAsDropDown(view, (right - left) - measuredWidth - xOffset, (showAbove ? -(measuredHeight + view.getHeight()) : 0) + (showAbove ? -yOffset : yOffset), 8388611);
+        // yOffset, so yOffset always pushes away from the anchor.
+        popupWindow.showAsDropDown(view, (right - left) - measuredWidth - xOffset, (showAbove ? -(measuredHeight + view.getHeight()) : 0) + (showAbove ? -yOffset : yOffset), Gravity.START);
     }
 
     /**

@@ -266,9 +266,8 @@ public final class RsaAesEncryptor {
         // are authenticated but not encrypted.
         byte[] aad = (nonceStr + "|" + ts).getBytes(kotlin.text.Charsets.UTF_8);
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        // Mode 1 is Cipher.ENCRYPT_MODE. A 128-bit tag is 16 bytes, which is why the output is
-        // split at length - 16 below.
-        cipher.init(1, (Key) key, new GCMParameterSpec(128, iv));
+        // A 128-bit tag is 16 bytes, which is why the output is split at length - 16 below.
+        cipher.init(Cipher.ENCRYPT_MODE, (Key) key, new GCMParameterSpec(128, iv));
         // AAD must be supplied before any data is processed.
         cipher.updateAAD(aad);
         // The output is the ciphertext followed by the tag. An n-byte input gives n + 16 bytes, so
@@ -287,7 +286,7 @@ public final class RsaAesEncryptor {
      */
     public final byte[] wrapAesKey(byte[] aesKey, PublicKey publicKey) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
-        cipher.init(1, (Key) publicKey);
+        cipher.init(Cipher.ENCRYPT_MODE, (Key) publicKey);
         byte[] wrappedKey = cipher.doFinal(aesKey);
         return wrappedKey;
     }
