@@ -172,9 +172,9 @@ public abstract class NetworkHttpKt {
         // or nothing matches.
         List list = manager.getEntries();
         if (list != null) {
-            List entries = CollectionsKt.toList((Iterable) list);
+            List entries = CollectionsKt.toList(list);
             if (entries != null) {
-                Iterable iterable = (Iterable) entries;
+                Iterable iterable = entries;
                 for (Object o : iterable) {
                     NetworkMonitor.NetworkEntry detail = ((NetworkEntry) o).getNetDetail();
                     if (detail instanceof NetworkMonitor.NetworkEntry.WifiEntry
@@ -213,19 +213,19 @@ public abstract class NetworkHttpKt {
         // then any available one. Null entries or no match give null.
         List list = manager.getEntries();
         if (list != null) {
-            List entries = CollectionsKt.toList((Iterable) list);
+            List entries = CollectionsKt.toList(list);
             if (entries != null) {
                 // The current network is matched by comparing its toString with the tracked
                 // current value.
                 if (preferCurrent) {
-                    for (Object o : (Iterable) entries) {
+                    for (Object o : entries) {
                         if (Intrinsics.areEqual(((NetworkEntry) o).getNetDetail().getNetwork().toString(),
                                 NetworkRecommendProvider.Companion.getInstance().getRecommendedNetworkId())) {
                             return (NetworkEntry) o;
                         }
                     }
                 }
-                Iterable iterable = (Iterable) entries;
+                Iterable iterable = entries;
                 for (Object o : iterable) {
                     NetworkMonitor.NetworkEntry detail = ((NetworkEntry) o).getNetDetail();
                     if (detail instanceof NetworkMonitor.NetworkEntry.CellularEntry && detail.getHasInternet() && detail.isValidated()) {

@@ -52,7 +52,7 @@ public class Packet implements Comparable<Packet> {
         byte[] header = buildHeader();
         byte[] payload = copyData();
         // dataLength must not exceed data.length, or copying throws.
-        this.checksum = computeChecksum(header, payload, (short) dataLength);
+        this.checksum = computeChecksum(header, payload, dataLength);
     }
 
 

@@ -11,7 +11,7 @@ public final class RegionConfig2 {
   public final String getRegion() {
     // A null or blank stored region counts as unset and yields the default, so saving a blank
     // region never leaves an empty region in use.
-    String region = PreferenceStore.getString(((PreferenceStore.Keys) null).region);
+    String region = PreferenceStore.getString(PreferenceStore.Keys.region);
     if (region != null && !StringsKt.isBlank(region)) {
       return region;
     }
@@ -20,7 +20,7 @@ public final class RegionConfig2 {
 
   /** Get the stored endpoint type, falling back to MODERN. */
   public final DesignMode getEndpointType() {
-    String value = PreferenceStore.getString(((PreferenceStore.Keys) null).endpointType);
+    String value = PreferenceStore.getString(PreferenceStore.Keys.endpointType);
     // Blank counts as unset here too, so only non-blank values go through fromValue.
     if (value != null && !StringsKt.isBlank(value)) {
       return DesignMode.Companion.fromValue(value);
@@ -31,6 +31,6 @@ public final class RegionConfig2 {
   /** Set the region. */
   public final void setRegion(String region) {
     Intrinsics.checkNotNullParameter(region, "region");
-    PreferenceStore.putString(((PreferenceStore.Keys) null).region, region);
+    PreferenceStore.putString(PreferenceStore.Keys.region, region);
   }
 }

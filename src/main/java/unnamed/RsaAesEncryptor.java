@@ -5,7 +5,6 @@ import android.util.Base64;
 import java.nio.charset.Charset;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
-import java.security.Key;
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
@@ -267,7 +266,7 @@ public final class RsaAesEncryptor {
         byte[] aad = (nonceStr + "|" + ts).getBytes(kotlin.text.Charsets.UTF_8);
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
         // A 128-bit tag is 16 bytes, which is why the output is split at length - 16 below.
-        cipher.init(Cipher.ENCRYPT_MODE, (Key) key, new GCMParameterSpec(128, iv));
+        cipher.init(Cipher.ENCRYPT_MODE, key, new GCMParameterSpec(128, iv));
         // AAD must be supplied before any data is processed.
         cipher.updateAAD(aad);
         // The output is the ciphertext followed by the tag. An n-byte input gives n + 16 bytes, so
@@ -286,7 +285,7 @@ public final class RsaAesEncryptor {
      */
     public final byte[] wrapAesKey(byte[] aesKey, PublicKey publicKey) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, (Key) publicKey);
+        cipher.init(Cipher.ENCRYPT_MODE, publicKey);
         byte[] wrappedKey = cipher.doFinal(aesKey);
         return wrappedKey;
     }
