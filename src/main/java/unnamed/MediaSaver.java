@@ -68,8 +68,7 @@ public final class MediaSaver {
      */
     public final String generateUniqueFileName(String originalFileName) {
         Intrinsics.checkNotNullParameter(originalFileName, "originalFileName");
-        String uniqueFileName = getFileBaseName(originalFileName) + "_" + this.getTimestamp() + "." + this.getFileExtension(originalFileName);
-        return uniqueFileName;
+        return getFileBaseName(originalFileName) + "_" + this.getTimestamp() + "." + this.getFileExtension(originalFileName);
     }
 
     /**
@@ -81,8 +80,7 @@ public final class MediaSaver {
         String path;
         if (CommonWebViewExtKt.isMediaMime(mediaType)) {
             // From Android 10 the audio collection accepts neither DCIM nor Download, so audio goes to Music.
-            path = (Build.VERSION.SDK_INT >= 29 && CommonWebViewExtKt.isAudioMime(mediaType) ? Environment.DIRECTORY_MUSIC : Environment.DIRECTORY_DCIM) + File.separator + "DWARFLAB";
-            return path;
+            return (Build.VERSION.SDK_INT >= 29 && CommonWebViewExtKt.isAudioMime(mediaType) ? Environment.DIRECTORY_MUSIC : Environment.DIRECTORY_DCIM) + File.separator + "DWARFLAB";
         } else {
             String safeDir = null;
 
@@ -101,17 +99,13 @@ public final class MediaSaver {
                 e.printStackTrace();
             }
 
-            String extension;
             if (safeDir != null && !StringsKt.isBlank(safeDir)) {
-                extension = safeDir;
-                path = "DWARFLAB/" + extension;
+                path = "DWARFLAB/" + safeDir;
             } else {
                 path = "DWARFLAB";
             }
 
-            String subDir = path;
-            path = Environment.DIRECTORY_DOWNLOADS + File.separator + subDir;
-            return path;
+            return Environment.DIRECTORY_DOWNLOADS + File.separator + path;
         }
     }
 
@@ -120,8 +114,7 @@ public final class MediaSaver {
      */
     public final String getFileExtension(String fileName) {
         Intrinsics.checkNotNullParameter(fileName, "fileName");
-        String extension = StringsKt.substringAfterLast(fileName, ".", "");
-        return extension;
+        return StringsKt.substringAfterLast(fileName, ".", "");
     }
 
     /**
@@ -129,8 +122,7 @@ public final class MediaSaver {
      */
     public final String getFileBaseName(String fileName) {
         Intrinsics.checkNotNullParameter(fileName, "fileName");
-        String baseName = StringsKt.substringBeforeLast(fileName, ".", fileName);
-        return baseName;
+        return StringsKt.substringBeforeLast(fileName, ".", fileName);
     }
 
     /**
@@ -143,8 +135,7 @@ public final class MediaSaver {
             // Encoding first lets names with spaces and other URL-unsafe characters still yield an
             // extension.
             String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.encode(fileName));
-            String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-            return mimeType;
+            return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
@@ -162,13 +153,11 @@ public final class MediaSaver {
      * Example: "DWARF_<17-digit timestamp>.jpeg".
      */
     public final String createJpegFileName() {
-        String fileName = "DWARF_" + INSTANCE.getTimestamp() + ".jpeg";
-        return fileName;
+        return "DWARF_" + INSTANCE.getTimestamp() + ".jpeg";
     }
 
     public final String createPngFileName() {
-        String fileName = "DWARF_" + INSTANCE.getTimestamp() + ".png";
-        return fileName;
+        return "DWARF_" + INSTANCE.getTimestamp() + ".png";
     }
 
     /**

@@ -54,8 +54,7 @@ public final class MilkyWayReminderDialog
       @Override
       public final Object invoke(Object p0)
       {
-        kotlin.Unit result = MilkyWayReminderDialog.dismissDialog((CommonDialog) p0);
-        return result;
+        return MilkyWayReminderDialog.dismissDialog((CommonDialog) p0);
       }
     };
     String string3 = activity.getString(content.getConfirmTextRes());
@@ -67,8 +66,7 @@ public final class MilkyWayReminderDialog
       @Override
       public final Object invoke(Object p0)
       {
-        kotlin.Unit result = MilkyWayReminderDialog.dismissAndInvoke(onConfirm, (CommonDialog) p0);
-        return result;
+        return MilkyWayReminderDialog.dismissAndInvoke(onConfirm, (CommonDialog) p0);
       }
     }, 18, null);
     return dialog;
@@ -102,8 +100,7 @@ public final class MilkyWayReminderDialog
       @Override
       public final Object invoke()
       {
-        CommonDialog commonDialog = MilkyWayReminderDialog.createDialog(host, onConfirm);
-        return commonDialog;
+        return MilkyWayReminderDialog.createDialog(host, onConfirm);
       }
     });
   }

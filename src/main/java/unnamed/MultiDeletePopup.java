@@ -93,10 +93,9 @@ public final class MultiDeletePopup extends PopupWindow {
         // The default callback does nothing, so the attach listener can always invoke it.
         this.countCallback = (attached, height) -> MultiDeletePopup.ignoreCount(attached, height);
         LayoutInflater inflater = LayoutInflater.from(this.context);
-        int popwindow_multi_delete = LayoutResourceIds.popwindow_multi_delete;
         // Inflated without a parent, so the size comes from the popup's own setWidth and setHeight
         // in configurePopup().
-        View inflated = inflater.inflate(popwindow_multi_delete, null);
+        View inflated = inflater.inflate(LayoutResourceIds.popwindow_multi_delete, null);
         Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         this.mPopView = inflated;
         View view = this.mPopView;
