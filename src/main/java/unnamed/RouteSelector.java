@@ -17,8 +17,9 @@ public final class RouteSelector {
     public static final RouteSelector INSTANCE = new RouteSelector();
 
     /**
-     * The device's AP mode must match the local setting (1 enabled, 0 disabled). A missing country
-     * code, or one failing the x0 check, makes the AP incompatible.
+     * The device's AP mode must match the local setting (1 enabled, 0 disabled), and its country
+     * code must equal the local one, ignoring case. A missing country code makes the AP
+     * incompatible.
      */
     public final boolean isApCompatible(Context context, BleProto.DwarfEcho echo) {
         ConnectionManager connectionManager = ConnectionManager.INSTANCE;
