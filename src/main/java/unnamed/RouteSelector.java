@@ -23,10 +23,10 @@ public final class RouteSelector {
      */
     public final boolean isApCompatible(Context context, BleProto.DwarfEcho echo) {
         ConnectionManager connectionManager = ConnectionManager.INSTANCE;
-        int mode = connectionManager.isApModeEnabled() ? 1 : 0;
-        int mode2 = echo.getAp().getMode();
-        if (mode2 != mode) {
-            AppLog.log("RouteSelector", "AP mode not compatible. expected=" + mode + ", actual=" + mode2);
+        int localMode = connectionManager.isApModeEnabled() ? 1 : 0;
+        int deviceMode = echo.getAp().getMode();
+        if (deviceMode != localMode) {
+            AppLog.log("RouteSelector", "AP mode not compatible. expected=" + localMode + ", actual=" + deviceMode);
             return false;
         }
         String localCountryCode = connectionManager.getCountryCode(context);
@@ -49,25 +49,25 @@ public final class RouteSelector {
         String currentSsid = WlanUtils.INSTANCE.getCurrentSsid(context);
         String ap = echo.getAp().getSsid();
         NetworkInfoHelper networkInfoHelperInstance = NetworkInfoHelper.INSTANCE;
-        ByteString ipv4 = echo.getAp().getIpv4();
-        Intrinsics.checkNotNullExpressionValue(ipv4, "getIpv4(...)");
-        String strFormatIpv4 = networkInfoHelperInstance.formatIpv4(ipv4);
+        ByteString apIpv4 = echo.getAp().getIpv4();
+        Intrinsics.checkNotNullExpressionValue(apIpv4, "getIpv4(...)");
+        String apAddress = networkInfoHelperInstance.formatIpv4(apIpv4);
         String sta = echo.getSta().getSsid();
-        ByteString ipv42 = echo.getSta().getIpv4();
-        Intrinsics.checkNotNullExpressionValue(ipv42, "getIpv4(...)");
-        String strFormatIpv42 = networkInfoHelperInstance.formatIpv4(ipv42);
+        ByteString staIpv4 = echo.getSta().getIpv4();
+        Intrinsics.checkNotNullExpressionValue(staIpv4, "getIpv4(...)");
+        String staAddress = networkInfoHelperInstance.formatIpv4(staIpv4);
         // An empty STA SSID never matches, even if the current SSID is also empty.
         if (staAvailable && sta.length() > 0 && Intrinsics.areEqual(currentSsid, sta)) {
-            return new ConnectPlan(PlanType.CURRENT_SSID_STA, strFormatIpv42, port, sta);
+            return new ConnectPlan(PlanType.CURRENT_SSID_STA, staAddress, port, sta);
         }
         if (apCompatible && Intrinsics.areEqual(currentSsid, ap)) {
-            return new ConnectPlan(PlanType.CURRENT_SSID_AP, strFormatIpv4, port, ap);
+            return new ConnectPlan(PlanType.CURRENT_SSID_AP, apAddress, port, ap);
         }
         if (staAvailable && sta.length() > 0) {
-            return new ConnectPlan(PlanType.OTHER_SSID_THEN_STA, strFormatIpv42, port, sta);
+            return new ConnectPlan(PlanType.OTHER_SSID_THEN_STA, staAddress, port, sta);
         }
         if (apCompatible) {
-            return new ConnectPlan(PlanType.OTHER_SSID_THEN_AP, strFormatIpv4, port, ap);
+            return new ConnectPlan(PlanType.OTHER_SSID_THEN_AP, apAddress, port, ap);
         }
         // NONE carries a null address and SSID. Only the port is set.
         return new ConnectPlan(PlanType.NONE, null, port, null);
@@ -81,17 +81,17 @@ public final class RouteSelector {
         String currentSsid = WlanUtils.INSTANCE.getCurrentSsid(context);
         String ap = echo.getAp().getSsid();
         NetworkInfoHelper networkInfoHelperInstance = NetworkInfoHelper.INSTANCE;
-        ByteString ipv4 = echo.getAp().getIpv4();
-        Intrinsics.checkNotNullExpressionValue(ipv4, "getIpv4(...)");
-        String strFormatIpv4 = networkInfoHelperInstance.formatIpv4(ipv4);
+        ByteString apIpv4 = echo.getAp().getIpv4();
+        Intrinsics.checkNotNullExpressionValue(apIpv4, "getIpv4(...)");
+        String apAddress = networkInfoHelperInstance.formatIpv4(apIpv4);
         boolean apCompatible = isApCompatible(context, echo);
         String sta = echo.getSta().getSsid();
-        ByteString ipv42 = echo.getSta().getIpv4();
-        Intrinsics.checkNotNullExpressionValue(ipv42, "getIpv4(...)");
-        String strFormatIpv42 = networkInfoHelperInstance.formatIpv4(ipv42);
+        ByteString staIpv4 = echo.getSta().getIpv4();
+        Intrinsics.checkNotNullExpressionValue(staIpv4, "getIpv4(...)");
+        String staAddress = networkInfoHelperInstance.formatIpv4(staIpv4);
         // STA counts as usable only when present and carrying an address that formats to a valid
         // IPv4.
-        if (!echo.hasSta() || !echo.getSta().hasIpv4() || !networkInfoHelperInstance.isValidIpv4(strFormatIpv42)) {
+        if (!echo.hasSta() || !echo.getSta().hasIpv4() || !networkInfoHelperInstance.isValidIpv4(staAddress)) {
             staAvailable = false;
         } else {
             staAvailable = true;
@@ -102,17 +102,17 @@ public final class RouteSelector {
             case AP:
                 if (apCompatible) {
                     if (Intrinsics.areEqual(currentSsid, ap)) {
-                        return new ConnectPlan(PlanType.CURRENT_SSID_AP, strFormatIpv4, 9900, ap);
+                        return new ConnectPlan(PlanType.CURRENT_SSID_AP, apAddress, 9900, ap);
                     }
-                    return new ConnectPlan(PlanType.SWITCH_TO_AP, strFormatIpv4, 9900, ap);
+                    return new ConnectPlan(PlanType.SWITCH_TO_AP, apAddress, 9900, ap);
                 }
                 return new ConnectPlan(PlanType.NONE, null, 9900, null);
             case STA:
                 if (staAvailable && sta != null && !StringsKt.isBlank(sta)) {
                     if (Intrinsics.areEqual(currentSsid, sta)) {
-                        return new ConnectPlan(PlanType.CURRENT_SSID_STA, strFormatIpv42, 9900, sta);
+                        return new ConnectPlan(PlanType.CURRENT_SSID_STA, staAddress, 9900, sta);
                     }
-                    return new ConnectPlan(PlanType.SWITCH_TO_STA, strFormatIpv42, 9900, sta);
+                    return new ConnectPlan(PlanType.SWITCH_TO_STA, staAddress, 9900, sta);
                 }
                 // Unlike NONE, this plan carries empty strings instead of null.
                 return new ConnectPlan(PlanType.STA_NOT_AVAILABLE, "", 9900, "");
