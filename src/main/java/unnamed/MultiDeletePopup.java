@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -229,7 +230,7 @@ public final class MultiDeletePopup extends PopupWindow {
         // The popup takes no key focus, and touches outside it go to the window beneath.
         this.setFocusable(false);
         this.setOutsideTouchable(false);
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private final void notify(View v) {

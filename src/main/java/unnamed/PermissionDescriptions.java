@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -186,7 +188,7 @@ public abstract class PermissionDescriptions {
                 PopupWindow popupWindow = this.popupWindow;
                 if (popupWindow != null) {
                     // Anchored at the top of the window with no offset.
-                    popupWindow.showAtLocation(viewGroup, 48, 0, 0);
+                    popupWindow.showAtLocation(viewGroup, Gravity.TOP, 0, 0);
                 }
             }
 
@@ -201,17 +203,17 @@ public abstract class PermissionDescriptions {
                     PopupWindow widthWindow = this.popupWindow;
                     Intrinsics.checkNotNull(widthWindow);
                     // Full width, height wraps its content.
-                    widthWindow.setWidth(-1);
+                    widthWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                     PopupWindow heightWindow = this.popupWindow;
                     Intrinsics.checkNotNull(heightWindow);
-                    heightWindow.setHeight(-2);
+                    heightWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                     PopupWindow animationWindow = this.popupWindow;
                     Intrinsics.checkNotNull(animationWindow);
                     animationWindow.setAnimationStyle(android.R.style.Animation_Dialog);
                     PopupWindow backgroundWindow = this.popupWindow;
                     Intrinsics.checkNotNull(backgroundWindow);
                     // A transparent background leaves only the card visible.
-                    backgroundWindow.setBackgroundDrawable(new ColorDrawable(0));
+                    backgroundWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     PopupWindow touchWindow = this.popupWindow;
                     Intrinsics.checkNotNull(touchWindow);
                     touchWindow.setTouchable(true);
