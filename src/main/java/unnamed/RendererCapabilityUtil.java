@@ -28,7 +28,7 @@ public abstract class RendererCapabilityUtil {
             int adaptiveSupport,
             int tunnelingSupport) {
         // Decoder support is always 128 (0x80) here, which getDecoderSupport reads back through
-        // its 0x180 mask. The hardware acceleration support field stays 0.
+        // its 0x180 mask. The audio offload support field stays 0.
         return combineFlags(
                 formatSupport,
                 adaptiveSupport,
@@ -43,14 +43,14 @@ public abstract class RendererCapabilityUtil {
             int formatSupport,
             int adaptiveSupport,
             int tunnelingSupport,
-            int hardwareAccelerationSupport) {
+            int audioOffloadSupport) {
         return combineFlags(
                 formatSupport,
                 adaptiveSupport,
                 tunnelingSupport,
                 0,
                 128,
-                hardwareAccelerationSupport);
+                audioOffloadSupport);
     }
 
     /** Creates a renderer support flags value. */
@@ -60,7 +60,7 @@ public abstract class RendererCapabilityUtil {
             int tunnelingSupport,
             int hardwareAccelerated,
             int decoderSupport) {
-        // The hardware acceleration support field (mask 0xe00) is always 0 on this path.
+        // The audio offload support field (mask 0xe00) is always 0 on this path.
         return combineFlags(
                 formatSupport, adaptiveSupport, tunnelingSupport, hardwareAccelerated, decoderSupport, 0);
     }
@@ -75,13 +75,13 @@ public abstract class RendererCapabilityUtil {
             int tunnelingSupport,
             int hardwareAccelerated,
             int decoderSupport,
-            int hardwareAccelerationSupport) {
+            int audioOffloadSupport) {
         return formatSupport
                 | adaptiveSupport
                 | tunnelingSupport
                 | hardwareAccelerated
                 | decoderSupport
-                | hardwareAccelerationSupport;
+                | audioOffloadSupport;
     }
 
     /** Returns the adaptive support bits of the given flags. */
@@ -90,8 +90,8 @@ public abstract class RendererCapabilityUtil {
         return supportFlags & 0x18;
     }
 
-    /** Returns the hardware acceleration support bits of the given flags. */
-    public static int getHardwareAccelerationSupport(
+    /** Returns the audio offload support bits of the given flags. */
+    public static int getAudioOffloadSupport(
             int supportFlags) {
         return supportFlags & 0xe00;
     }
