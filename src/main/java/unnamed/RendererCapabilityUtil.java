@@ -34,7 +34,7 @@ public abstract class RendererCapabilityUtil {
                 adaptiveSupport,
                 tunnelingSupport,
                 0,
-                128,
+                RendererCapabilities.DECODER_SUPPORT_PRIMARY,
                 0);
     }
 
@@ -49,7 +49,7 @@ public abstract class RendererCapabilityUtil {
                 adaptiveSupport,
                 tunnelingSupport,
                 0,
-                128,
+                RendererCapabilities.DECODER_SUPPORT_PRIMARY,
                 audioOffloadSupport);
     }
 
@@ -87,33 +87,33 @@ public abstract class RendererCapabilityUtil {
     /** Returns the adaptive support bits of the given flags. */
     public static int getAdaptiveSupport(int supportFlags) {
         // Bits 3 and 4. For example, flags 0x9C give 0x18.
-        return supportFlags & 0x18;
+        return supportFlags & RendererCapabilities.ADAPTIVE_SUPPORT_MASK;
     }
 
     /** Returns the audio offload support bits of the given flags. */
     public static int getAudioOffloadSupport(
             int supportFlags) {
-        return supportFlags & 0xe00;
+        return supportFlags & RendererCapabilities.AUDIO_OFFLOAD_SUPPORT_MASK;
     }
 
     /** Returns the decoder support bits of the given flags. */
     public static int getDecoderSupport(int supportFlags) {
-        return supportFlags & 0x180;
+        return supportFlags & RendererCapabilities.DECODER_SUPPORT_MASK;
     }
 
     /** Returns the format support bits of the given flags. */
     public static int getFormatSupport(int supportFlags) {
-        return supportFlags & 7;
+        return supportFlags & RendererCapabilities.FORMAT_SUPPORT_MASK;
     }
 
     /** Returns the hardware-accelerated bit of the given flags. */
     public static int getHardwareAccelerated(int supportFlags) {
-        return supportFlags & 0x40;
+        return supportFlags & RendererCapabilities.HARDWARE_ACCELERATION_SUPPORT_MASK;
     }
 
     /** Returns the tunneling support bit of the given flags. */
     public static int getTunnelingSupport(int supportFlags) {
-        return supportFlags & 0x20;
+        return supportFlags & RendererCapabilities.TUNNELING_SUPPORT_MASK;
     }
 
     /** Returns whether the result is supported. */
