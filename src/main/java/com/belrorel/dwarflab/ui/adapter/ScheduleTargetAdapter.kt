@@ -14,8 +14,7 @@ import unnamed.ResourceIds
 class ScheduleTargetAdapter : BaseQuickAdapter<StarMapBean, QuickViewHolder>() {
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
-        val qvh =QuickViewHolder(LayoutResourceIds.item_schedule_target,parent)
-        return qvh
+        return QuickViewHolder(LayoutResourceIds.item_schedule_target,parent)
     }
 
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: StarMapBean?) {

@@ -540,8 +540,7 @@ class TaskMultiItemAdapter : BaseMultiItemAdapter<TaskListItem>() {
         if (!params.isNullOrBlank()) {
             return params
         }
-        val historyParam = process.processHistoryList?.asReversed()?.firstOrNull { historyItem -> historyItem.type == 5 }?.params
-        return historyParam
+        return process.processHistoryList?.asReversed()?.firstOrNull { historyItem -> historyItem.type == 5 }?.params
     }
 
     /**
