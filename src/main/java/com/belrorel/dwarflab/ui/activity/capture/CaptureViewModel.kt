@@ -671,7 +671,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     var centerY: Double = 0.0
 
-    var gotoAltitude: Double = 0.0
+    var alignmentRotationAngle: Double = 0.0
 
     private var isAdvancedModeWithAutoException: Boolean = false
 
@@ -4182,7 +4182,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
     }
 
     fun getRotationAngle(): Double {
-        return gotoAltitude
+        return alignmentRotationAngle
     }
 
     fun getErrorLiveData(): MutableLiveData<Int> = errorLiveData
@@ -4970,12 +4970,12 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
         return allSkyCameraEnabled
     }
 
-    fun setZoomRatio2(zoomRatio: Double) {
-        gotoAltitude = zoomRatio
+    fun setRotationAngle(rotationAngle: Double) {
+        alignmentRotationAngle = rotationAngle
     }
 
     /** The polar alignment's altitude error (read as lastRollLength). */
-    fun setZoomRatio(altErr: Double) {
+    fun setLastRollLength(altErr: Double) {
         lastRollLength = altErr
     }
 

@@ -377,7 +377,7 @@ class EQModeFragment : BaseDialogFragment() {
         // These are stored before the state check below. Elsewhere the fragment reads
         // lastPitchLength as the azimuth error and lastRollLength as the altitude error.
         sharedViewModel.setLastPitchLength(aziErr)
-        sharedViewModel.setZoomRatio(altErr)
+        sharedViewModel.setLastRollLength(altErr)
 
         val motor = MotionMotorManager.instance
         val stateNow = motor.solvingProgressView.value
@@ -386,7 +386,7 @@ class EQModeFragment : BaseDialogFragment() {
         if (stateNow != 2 && stateNow != 3) return
 
         // 更新总误差
-        sharedViewModel.setZoomRatio2(sqrt(altErr.pow(2) + aziErr.pow(2)))
+        sharedViewModel.setRotationAngle(sqrt(altErr.pow(2) + aziErr.pow(2)))
         
         val altErrRound = (kotlin.math.abs(altErr)).roundToInt()
         val aziErrRound = (kotlin.math.abs(aziErr)).roundToInt()
@@ -1498,8 +1498,8 @@ class EQModeFragment : BaseDialogFragment() {
 
     private fun applyManualCalibration(aziErr: Double, altErr: Double) {
         sharedViewModel.setLastPitchLength(aziErr)
-        sharedViewModel.setZoomRatio(altErr)
-        sharedViewModel.setZoomRatio2(sqrt(altErr.pow(2) + aziErr.pow(2)))
+        sharedViewModel.setLastRollLength(altErr)
+        sharedViewModel.setRotationAngle(sqrt(altErr.pow(2) + aziErr.pow(2)))
         // This is set before any state change below, because the action-button refresh that
         // follows a state change reads isAligned.
         isAligned = AlignmentCalculator.isAlignedWith(aziErr, altErr)
