@@ -439,7 +439,7 @@ class CamParamAdapter: BaseMultiItemAdapter<CamParamContainer>() {
                                 }
 
                                 if (showAdjust) {
-                                    // Cleared before setTotal and setRatios, so the programmatic
+                                    // Cleared before total and setValues, so the programmatic
                                     // values are not handled as a change.
                                     shoAdjustView.onChangedListener = null
                                     shoAdjustView.onRightIconClickListener = { onRightIconClick?.invoke() }

@@ -3,7 +3,7 @@ package com.belrorel.dwarflab.ui.activity.atlas
 import com.belrorel.starmap.AtlasSortType
 
 /**
- * Exposes resolveCurrentAtlasGotoProtocolRotation as a plain function value; arguments and result
+ * Exposes [MosaicRotationResolver.resolveRotation] as a plain function value; arguments and result
  * pass straight through.
  */
 private class GotoRotationResolverAlt(

@@ -12,7 +12,7 @@ class GuideFlowCollector(
 
     /**
      * Every emission records the guide and enqueues it. The emitted value only feeds
-     * guardPredicate, captured at emit time.
+     * predicate, captured at emit time.
      */
     override suspend fun emit(value: Boolean) {
         val shouldShowGuide = value

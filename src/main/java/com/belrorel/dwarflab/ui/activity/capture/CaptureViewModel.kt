@@ -4759,7 +4759,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
 
     fun startSkyFinder(forceReStart: Boolean, sceneType: SkyFinderSceneType) {
         if (forceReStart) {
-            // setValueIfChanged emits only when the type is not already null, so observers see the
+            // setIfChanged emits only when the type is not already null, so observers see the
             // reset at most once.
             skyFinderResultLive.setIfChanged(null)
         }
@@ -6606,7 +6606,7 @@ class CaptureViewModel : BaseViewModel(), WifiCameraController.OnControlListener
      * 释放资源
      */
     fun releaseResources() {
-        // The joystick is stopped and the bridge released before finishRelease.
+        // The joystick is stopped and the bridge released before resetAllStates.
         matchHelper.stopJoystick()
         bridgeHandler.release()
         resetAllStates()

@@ -128,7 +128,7 @@ class MainViewModel : SupportViewModel() {
     private val noticeDoneLive = MutableLiveData(false)
     /**
      * Kept in memory only, so it resets with the ViewModel. Suppression that survives restarts is
-     * stored in SpUtils.
+     * stored in ConfigStore.
      */
     private val shownNoticeIds = mutableSetOf<String>()
     private val redDotLive = MediatorLiveData<Boolean>()
