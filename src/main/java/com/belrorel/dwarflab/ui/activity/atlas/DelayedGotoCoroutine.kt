@@ -1,6 +1,5 @@
 package com.belrorel.dwarflab.ui.activity.atlas
 
-import com.belrorel.dwarflab.databinding.ActivityAtlasBinding
 import com.belrorel.dwarflab.entity.AtlasGotoTodoBean
 import unnamed.disableForDelay
 
@@ -11,8 +10,6 @@ private suspend fun AtlasActivity.DelayedGotoCoroutine(
 ) {
     // When isDelay is false, 0 ms is passed. When true, it matches the 2000 ms used for star goto.
     val delayMs = if (isDelay) 2000L else 0L
-    val binding = this.binding as ActivityAtlasBinding
-    // The cast throws unless binding is an ActivityAtlasBinding.
     // appCompatImageViewShare is the goto button (iv_star_goto).
     binding.appCompatImageViewShare.disableForDelay(delayMs) {
         GotoCaptureCoroutine(

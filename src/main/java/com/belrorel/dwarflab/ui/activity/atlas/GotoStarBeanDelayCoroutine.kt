@@ -16,7 +16,7 @@ suspend fun AtlasActivity.gotoStarBeanDelayCoroutine(
         if (!isActivityValid(this@gotoStarBeanDelayCoroutine)) return@disableForDelay
         // For the current class the star's own name is the source name; otherwise
         // currentTitleAddress is.
-        if (starMapBean.class_val == (viewModel as AtlasViewModel).planetName) {
+        if (starMapBean.class_val == viewModel.planetName) {
             // Unlike gotoDelayCoroutine, no goto is queued without a known location.
             val location = App.appViewModel.locationLiveData.value ?: return@disableForDelay
             handleGotoTodoLater(

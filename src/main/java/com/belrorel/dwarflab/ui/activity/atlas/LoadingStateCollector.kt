@@ -14,9 +14,9 @@ class LoadingStateCollector(
             // postValue lets this run on any dispatcher; observers still receive -1 on the main
             // thread.
             dismissDialogSafely(activity.gotoDialog)
-            (activity.viewModel as AtlasViewModel).resultLiveData.postValue(-1)
+            activity.viewModel.resultLiveData.postValue(-1)
         } else {
-            (activity.viewModel as AtlasViewModel).refresh()
+            activity.viewModel.refresh()
         }
     }
 }

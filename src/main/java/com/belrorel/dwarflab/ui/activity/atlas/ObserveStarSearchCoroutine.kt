@@ -7,5 +7,5 @@ import androidx.lifecycle.asFlow
  * GuideFlowCollector.
  */
 internal suspend fun AtlasActivity.ObserveStarSearchCoroutine() {
-    (this.viewModel as AtlasViewModel).guideFlagLive.asFlow().collect(GuideFlowCollector(this))
+    this.viewModel.guideFlagLive.asFlow().collect(GuideFlowCollector(this))
 }

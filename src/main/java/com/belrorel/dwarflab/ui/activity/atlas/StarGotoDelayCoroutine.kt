@@ -1,7 +1,6 @@
 package com.belrorel.dwarflab.ui.activity.atlas
 
 import android.location.Location
-import com.belrorel.dwarflab.databinding.ActivityAtlasBinding
 import com.belrorel.starmap.SteStarType
 import com.belrorel.starmap.SteSubObj
 import unnamed.disableForDelay
@@ -13,8 +12,6 @@ internal suspend fun AtlasActivity.StarGotoDelayCoroutine(
     originalName: String,
     type: SteStarType
 ) {
-    // The cast throws ClassCastException if binding is not an ActivityAtlasBinding.
-    val binding = this.binding as ActivityAtlasBinding
     // The goto runs inside disableForDelay with 2000 ms, passing every argument through unchanged.
     binding.appCompatImageViewShare.disableForDelay(2000L) {
         StarGotoImmediateAction(this, sourceObj, location, name, originalName, type)
