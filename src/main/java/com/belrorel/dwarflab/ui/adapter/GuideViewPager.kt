@@ -18,8 +18,8 @@ class GuideViewPager : PagerAdapter() {
      * The page View itself is the key returned by instantiateItem, so identity comparison
      * suffices.
      */
-    override fun isViewFromObject(arg0: View, arg1: Any): Boolean {
-        return arg0 == arg1
+    override fun isViewFromObject(view: View, key: Any): Boolean {
+        return view == key
     }
 
     /**
