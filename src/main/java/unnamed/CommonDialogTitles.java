@@ -83,16 +83,16 @@ public abstract class CommonDialogTitles {
             binding.tvTitle.setTextColor(this_titleComposition.requireActivity().getColor(R.color.dl_color_on_surface));
             binding.ivClose.setBackgroundResource(R.drawable.ripple_btn_transparent_round);
         }
-        // The close button is shown only when an icon is given (0 is VISIBLE, 8 is GONE).
+        // The close button is shown only when an icon is given.
         if (icon != null) {
             binding.ivClose.setImageResource(icon.intValue());
             ImageView imageView = binding.ivClose;
             Intrinsics.checkNotNullExpressionValue(imageView, "ivClose");
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         } else {
             ImageView imageView2 = binding.ivClose;
             Intrinsics.checkNotNullExpressionValue(imageView2, "ivClose");
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
         }
         if (onClose != null) {
             binding.ivClose.setOnClickListener(view -> invokeCloseAction(onClose, this_titleComposition, view));
