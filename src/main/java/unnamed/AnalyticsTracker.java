@@ -815,12 +815,12 @@ public final class AnalyticsTracker {
     public final List<String> buildHourLabels(long startTimeMillis, int durationMinutes) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(startTimeMillis);
-        // Calendar fields 12, 13 and 14 are MINUTE, SECOND and MILLISECOND. Clearing them moves
-        // the cursor back to the top of the start hour, reckoned in the device's default time zone
-        // rather than the fixed zone used by the formatters.
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        // Clearing the minutes, seconds and milliseconds moves the cursor back to the top of the
+        // start hour, reckoned in the device's default time zone rather than the fixed zone used
+        // by the formatters.
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         long cursor = calendar.getTimeInMillis();
         // The duration is clamped so a negative value counts as zero and the end never falls
         // before the start. The int result is multiplied by a long, so the product is computed in
@@ -832,9 +832,9 @@ public final class AnalyticsTracker {
         // giving "21", "22", "23". A start at 23:30 with 60 minutes gives "23", "0".
         do {
             calendar.setTimeInMillis(cursor);
-            // Field 11 is HOUR_OF_DAY, so labels run from "0" to "23" with no padding. The linked
-            // set drops a repeated hour and keeps the first-seen order.
-            labels.add(String.valueOf(calendar.get(11)));
+            // Labels run from "0" to "23" with no padding. The linked set drops a repeated hour
+            // and keeps the first-seen order.
+            labels.add(String.valueOf(calendar.get(Calendar.HOUR_OF_DAY)));
             // The cursor steps in fixed 3,600,000 ms increments rather than calendar hours, so the
             // loop always ends once it passes the end time.
             cursor += 3600000;
