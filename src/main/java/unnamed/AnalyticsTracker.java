@@ -611,8 +611,7 @@ public final class AnalyticsTracker {
      * The argument is in milliseconds, for example System.currentTimeMillis().
      */
     public final String formatDateTime(long timestampMillis) {
-        String format = dateTimeFormat.format(new Date(timestampMillis));
-        return format;
+        return dateTimeFormat.format(new Date(timestampMillis));
     }
 
     /**
@@ -620,16 +619,14 @@ public final class AnalyticsTracker {
      * 86,400 becomes 86,400,000 ms before formatting.
      */
     public final String formatDate(long timestampSeconds) {
-        String format = dateFormat.format(new Date(timestampSeconds * 1000));
-        return format;
+        return dateFormat.format(new Date(timestampSeconds * 1000));
     }
 
     /**
      * The argument is in seconds and is shown only as hours and minutes in the fixed zone.
      */
     public final String formatTime(long timestampSeconds) {
-        String format = timeFormat.format(new Date(timestampSeconds * 1000));
-        return format;
+        return timeFormat.format(new Date(timestampSeconds * 1000));
     }
 
     // Times are in seconds; yields 0 unless the end lies after a positive start.
