@@ -30,7 +30,6 @@ public final class AttemptTimeoutExceptionFactory extends NoReceiverFunctionRefe
   {
     // Arguments must be a String and a Throwable. Other types fail the cast, and nulls fail the
     // checks in create.
-    AttemptTimeoutException attemptTimeoutException = create((String) p0, (Throwable) p1);
-    return attemptTimeoutException;
+    return create((String) p0, (Throwable) p1);
   }
 }
