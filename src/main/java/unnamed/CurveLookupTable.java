@@ -190,8 +190,7 @@ public final class CurveLookupTable {
     }
 
     public static int overlay(int base, int blend) {
-        int result = base < 128 ? base * 2 * blend >> 8 : 255 - ((255 - base) * 2 * (255 - blend) >> 8);
-        return result;
+        return base < 128 ? base * 2 * blend >> 8 : 255 - ((255 - base) * 2 * (255 - blend) >> 8);
     }
 
     public static int applyCurve(Spline curve, int input) {
