@@ -120,15 +120,6 @@ public final class CropSessionState {
 
     @Override
     public String toString() {
-        CropTransformState transformState = this.transformState;
-        CropRect cropRect = this.cropRect;
-        CropAspectRatio aspectRatio = this.aspectRatio;
-        boolean freeformCropEnabled = this.freeformCropEnabled;
-        boolean previewMode = this.previewMode;
-        ImageSize outputImageSize = this.outputImageSize;
-        Integer effectiveMinOutputImageSidePx = this.effectiveMinOutputImageSidePx;
-        boolean minOutputImageSideReached = this.minOutputImageSideReached;
-        boolean sourceImageSmallerThanMinOutputSide = this.sourceImageSmallerThanMinOutputSide;
         // Boolean fields are printed with an "is" prefix, unlike their field names.
         return "CropSessionState(transformState=" + transformState + ", cropRect=" + cropRect + ", aspectRatio=" + aspectRatio + ", isFreeformCropEnabled=" + freeformCropEnabled
                 + ", isPreviewMode=" + previewMode
