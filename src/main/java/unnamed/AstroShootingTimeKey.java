@@ -40,8 +40,6 @@ public final class AstroShootingTimeKey {
 
   @Override
   public String toString() {
-    CameraType cameraType = this.cameraType;
-    AstroProto.ResGetAstroShootingTime.AstroMode astroMode = this.astroMode;
     return "AstroShootingTimePendingKey(cameraType=" + cameraType + ", astroMode=" + astroMode + ")";
   }
 }
