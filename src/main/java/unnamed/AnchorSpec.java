@@ -42,8 +42,6 @@ public final class AnchorSpec {
     }
 
     public String toString() {
-        AnchorSide side = this.side;
-        AnchorAlign align = this.align;
-        return "AnchorSpec(side=" + ((Object) side) + ", align=" + ((Object) align) + ")";
+        return "AnchorSpec(side=" + this.side + ", align=" + this.align + ")";
     }
 }
