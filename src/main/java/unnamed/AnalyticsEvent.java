@@ -57,16 +57,13 @@ public final class AnalyticsEvent {
 
     @Override
     public String toString() {
-        String str = this.name;
-        Map map = this.properties;
-        AnalyticsProject analyticsProject = this.project;
         StringBuilder sb = new StringBuilder();
         sb.append("AnalyticsEvent(name=");
-        sb.append(str);
+        sb.append(this.name);
         sb.append(", properties=");
-        sb.append(map);
+        sb.append(this.properties);
         sb.append(", project=");
-        sb.append(analyticsProject);
+        sb.append(this.project);
         sb.append(")");
         return sb.toString();
     }
