@@ -21,8 +21,8 @@ public abstract class BinderStub extends Binder implements IInterface {
 
    @Override
    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-      // codes above FIRST_CALL_TRANSACTION's range are system transactions
-      if (code > 16777215) {
+      // codes above LAST_CALL_TRANSACTION are system transactions
+      if (code > IBinder.LAST_CALL_TRANSACTION) {
          // System codes not handled by Binder fall through to dispatchTransaction.
          if (super.onTransact(code, data, reply, flags)) {
             return true;
