@@ -26,7 +26,7 @@ public final class CaptureBitmapConsumer implements Consumer<Bitmap> {
     }
 
     /**
-     * Uses the j$ default implementation, which runs this consumer first and then the given one.
+     * Uses the interface's default implementation, which runs this consumer first and then the given one.
      */
     public Consumer<Bitmap> andThen(Consumer<? super Bitmap> consumer) {
         return Consumer.super.andThen(consumer);
