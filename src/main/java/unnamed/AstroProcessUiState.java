@@ -21,14 +21,14 @@ public final class AstroProcessUiState {
     /**
      * selectedBasic may be null. history and currentSpikeMode are checked non-null on entry.
      */
-    public AstroProcessUiState(List history, AstroBasicOptimizeType astroBasicOptimizeType, boolean z, boolean z2, boolean z3, AstroSpikeMode currentSpikeMode) {
+    public AstroProcessUiState(List history, AstroBasicOptimizeType selectedBasic, boolean hasStarReduction, boolean hasStarRemoval, boolean hasStarExtraction, AstroSpikeMode currentSpikeMode) {
         Intrinsics.checkNotNullParameter(history, "history");
         Intrinsics.checkNotNullParameter(currentSpikeMode, "currentSpikeMode");
         this.history = history;
-        this.selectedBasic = astroBasicOptimizeType;
-        this.hasStarReduction = z;
-        this.hasStarRemoval = z2;
-        this.hasStarExtraction = z3;
+        this.selectedBasic = selectedBasic;
+        this.hasStarReduction = hasStarReduction;
+        this.hasStarRemoval = hasStarRemoval;
+        this.hasStarExtraction = hasStarExtraction;
         this.currentSpikeMode = currentSpikeMode;
     }
 
