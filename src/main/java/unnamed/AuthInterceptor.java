@@ -17,9 +17,9 @@ public final class AuthInterceptor implements Interceptor {
         Intrinsics.checkNotNullParameter(chain, "chain");
         // Starts from the original request, so its other headers are kept.
         Request.Builder builderNewBuilder = chain.request().newBuilder();
-        LoginSession loginSession = (LoginSession) App.Companion.getInstance().getLoginSession().getValue();
+        LoginSession loginSession = App.Companion.getInstance().getLoginSession().getValue();
         if (loginSession != null) {
-            str = (String) loginSession.getToken();
+            str = loginSession.getToken();
         } else {
             str = null;
         }
