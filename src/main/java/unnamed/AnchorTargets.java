@@ -15,23 +15,23 @@ public final class AnchorTargets {
     /**
      * findViewById runs on every lookup, not once, and returns null while the view is absent.
      */
-    public static final View anchorToView$lambda$0(int i, AppCompatActivity appCompatActivity) {
-        Intrinsics.checkNotNullParameter(appCompatActivity, "act");
-        return appCompatActivity.findViewById(i);
+    public static final View findViewInActivity(int viewId, AppCompatActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "act");
+        return activity.findViewById(viewId);
     }
 
     /**
      * Wraps any lookup function. The function must not be null.
      */
-    public final AnchorTarget anchorTo(Function1 function1) {
-        Intrinsics.checkNotNullParameter(function1, "find");
-        return new FunctionAnchorTarget(function1);
+    public final AnchorTarget anchorTo(Function1 find) {
+        Intrinsics.checkNotNullParameter(find, "find");
+        return new FunctionAnchorTarget(find);
     }
 
     /**
      * Binds the id now, but the view is looked up later against whichever activity is passed in.
      */
-    public final AnchorTarget anchorToView(int i) {
-        return anchorTo(activity -> anchorToView$lambda$0(i, (AppCompatActivity) activity));
+    public final AnchorTarget anchorToView(int viewId) {
+        return anchorTo(activity -> findViewInActivity(viewId, (AppCompatActivity) activity));
     }
 }
