@@ -9,9 +9,9 @@ public abstract class AidlBinderProxy implements IInterface {
     public final String descriptor;
     public final IBinder remote;
 
-    public AidlBinderProxy(IBinder iBinder, String str) {
-        this.remote = iBinder;
-        this.descriptor = str;
+    public AidlBinderProxy(IBinder remote, String descriptor) {
+        this.remote = remote;
+        this.descriptor = descriptor;
     }
 
     @Override
@@ -23,25 +23,25 @@ public abstract class AidlBinderProxy implements IInterface {
      * The request parcel is always recycled. The caller owns the returned reply and must recycle
      * it. On a RuntimeException the reply is recycled before rethrowing.
      */
-    public final Parcel transact(int i, Parcel parcel) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+    public final Parcel transact(int code, Parcel data) throws RemoteException {
+        Parcel reply = Parcel.obtain();
         try {
-            this.remote.transact(i, parcel, obtain, 0);
+            this.remote.transact(code, data, reply, 0);
             // Rethrows an exception written by the remote side.
-            obtain.readException();
-            return obtain;
+            reply.readException();
+            return reply;
         } catch (RuntimeException e) {
-            obtain.recycle();
+            reply.recycle();
             throw e;
         } finally {
-            parcel.recycle();
+            data.recycle();
         }
     }
 
     public final Parcel newRequestParcel() {
-        Parcel obtain = Parcel.obtain();
+        Parcel data = Parcel.obtain();
         // The token goes first so the remote side can check the descriptor.
-        obtain.writeInterfaceToken(this.descriptor);
-        return obtain;
+        data.writeInterfaceToken(this.descriptor);
+        return data;
     }
 }
