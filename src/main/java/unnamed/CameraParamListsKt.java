@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 // 工具方法
@@ -477,7 +476,6 @@ public abstract class CameraParamListsKt {
                 }
                 // Techniques other than stacking and timelapse give an empty list for this mode.
                 default: {
-                    Unit unit = Unit.INSTANCE;
                     break;
                 }
             }
@@ -585,7 +583,6 @@ public abstract class CameraParamListsKt {
                 }
             }
         }
-        Unit unit = Unit.INSTANCE;
         return paramList;
     }
 
