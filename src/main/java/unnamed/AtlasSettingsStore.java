@@ -42,10 +42,9 @@ public final class AtlasSettingsStore {
     }
 
     public final String getMosaicDevice() {
-        AtlasDeviceSelection atlasDeviceSelection = AtlasDeviceSelection.INSTANCE;
         // Combines the saved device choice, the currently connected device and the saved user
         // choice, then returns the resolved constant's name.
-        return atlasDeviceSelection.resolve(getStore().decodeString(KEY_MOSAIC_DEVICE_CHOICE), AppConfig.INSTANCE.getConnectedDevice(), getStore().decodeString(KEY_MOSAIC_USER_CHOICE)).name();
+        return AtlasDeviceSelection.INSTANCE.resolve(getStore().decodeString(KEY_MOSAIC_DEVICE_CHOICE), AppConfig.INSTANCE.getConnectedDevice(), getStore().decodeString(KEY_MOSAIC_USER_CHOICE)).name();
     }
 
     public final AtlasTogetherSettings getTogetherSettings(DeviceType device, int i) {
@@ -91,10 +90,8 @@ public final class AtlasSettingsStore {
         Object deviceType;
         Intrinsics.checkNotNullParameter(deviceName, "deviceName");
         try {
-            Result.Companion companion = Result.Companion;
             deviceType = DeviceType.valueOf(deviceName);
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
             deviceType = ResultKt.createFailure(th);
         }
         if ((deviceType instanceof Result.Failure)) {
