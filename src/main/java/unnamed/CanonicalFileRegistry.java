@@ -32,10 +32,8 @@ public final class CanonicalFileRegistry {
 
       Object result;
       try {
-         Result.Companion companion = Result.Companion;
          result = canonicalPaths.contains(file.getCanonicalFile().getPath());
       } catch (Throwable e) {
-         Result.Companion companion = Result.Companion;
          result = ResultKt.createFailure(e);
       }
 
@@ -55,7 +53,6 @@ public final class CanonicalFileRegistry {
 
       Object result;
       try {
-         Result.Companion companion = Result.Companion;
          file = file.getCanonicalFile();
          if (!file.isFile()) {
             file = null;
@@ -68,7 +65,6 @@ public final class CanonicalFileRegistry {
 
          result = path;
       } catch (Throwable e) {
-         Result.Companion companion = Result.Companion;
          result = ResultKt.createFailure(e);
       }
 
