@@ -47,11 +47,11 @@ public final class AtlasSettingsStore {
         return AtlasDeviceSelection.INSTANCE.resolve(getStore().decodeString(KEY_MOSAIC_DEVICE_CHOICE), AppConfig.INSTANCE.getConnectedDevice(), getStore().decodeString(KEY_MOSAIC_USER_CHOICE)).name();
     }
 
-    public final AtlasTogetherSettings getTogetherSettings(DeviceType device, int i) {
+    public final AtlasTogetherSettings getTogetherSettings(DeviceType device, int index) {
         Intrinsics.checkNotNullParameter(device, "device");
         // Key combines device name and index, e.g. index 3 gives "together_<name>_3". Reads accept
         // Unknown, but setTogetherSettings never writes that key.
-        return AtlasTogetherSettings.Companion.decode(getStore().decodeString("together_" + device.name() + "_" + i));
+        return AtlasTogetherSettings.Companion.decode(getStore().decodeString("together_" + device.name() + "_" + index));
     }
 
     public final boolean isAutoSnapEnabled() {
@@ -64,22 +64,22 @@ public final class AtlasSettingsStore {
         getStore().encode(KEY_VIEW_STATE, value);
     }
 
-    public final void setTogetherSettings(DeviceType device, int i, AtlasTogetherSettings settings) {
+    public final void setTogetherSettings(DeviceType device, int index, AtlasTogetherSettings settings) {
         Intrinsics.checkNotNullParameter(device, "device");
         Intrinsics.checkNotNullParameter(settings, "settings");
         // Settings for Unknown are dropped silently and never persisted.
         if (device == DeviceType.Unknown) {
             return;
         }
-        getStore().encode("together_" + device.name() + "_" + i, settings.encode());
+        getStore().encode("together_" + device.name() + "_" + index, settings.encode());
     }
 
     public final void setAutoSnapEnabled(boolean enabled) {
         getStore().encode(KEY_AUTO_SNAP_ENABLED, enabled);
     }
 
-    public final void setMosaicType(int i) {
-        getStore().encode(KEY_MOSAIC_TYPE, i);
+    public final void setMosaicType(int mosaicType) {
+        getStore().encode(KEY_MOSAIC_TYPE, mosaicType);
     }
 
     /**
