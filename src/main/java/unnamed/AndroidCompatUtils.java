@@ -3,6 +3,7 @@ package unnamed;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
@@ -82,7 +83,7 @@ public abstract class AndroidCompatUtils {
     }
 
     /**
-     * Advances to the first start tag (type 2). Reaching end of document (type 1) first throws
+     * Advances to the first start tag. Reaching the end of the document first throws
      * XmlPullParserException.
      */
     public static final Drawable loadDrawableFromXml(Context $this$loadDrawableFromXml, Resources resources, int resId) throws IOException, XmlPullParserException {
@@ -90,8 +91,8 @@ public abstract class AndroidCompatUtils {
         try {
         while (true) {
             int type = parser.next();
-            if (type == 2 || type == 1) {
-                if (type != 2) {
+            if (type == XmlPullParser.START_TAG || type == XmlPullParser.END_DOCUMENT) {
+                if (type != XmlPullParser.START_TAG) {
                     throw new XmlPullParserException("No start tag found.");
                 } else if (Build.VERSION.SDK_INT < 24) {
                     CharSequence name = parser.getName();
@@ -122,7 +123,7 @@ public abstract class AndroidCompatUtils {
             Object systemService = ContextCompat.getSystemService($this$memoryClassBytes, ActivityManager.class);
             Intrinsics.checkNotNull(systemService);
             ActivityManager activityManager = (ActivityManager) systemService;
-            boolean isLargeHeap = ($this$memoryClassBytes.getApplicationInfo().flags & 1048576) != 0;
+            boolean isLargeHeap = ($this$memoryClassBytes.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0;
             if (isLargeHeap) {
                 memoryClassMb = activityManager.getLargeMemoryClass();
             } else {
