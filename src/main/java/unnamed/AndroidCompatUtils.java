@@ -54,8 +54,7 @@ public abstract class AndroidCompatUtils {
         if (drawable != null) {
             return drawable;
         }
-        String message = "Invalid resource ID: " + resId;
-        throw new IllegalStateException(message.toString());
+        throw new IllegalStateException("Invalid resource ID: " + resId);
     }
 
     public static final Drawable getThemedDrawableOrThrow(Resources $this$getThemedDrawableOrThrow, int resId, Resources.Theme theme) {
@@ -63,8 +62,7 @@ public abstract class AndroidCompatUtils {
         if (drawable != null) {
             return drawable;
         }
-        String message = "Invalid resource ID: " + resId;
-        throw new IllegalStateException(message.toString());
+        throw new IllegalStateException("Invalid resource ID: " + resId);
     }
 
     /**
@@ -96,9 +94,9 @@ public abstract class AndroidCompatUtils {
                     throw new XmlPullParserException("No start tag found.");
                 } else if (Build.VERSION.SDK_INT < 24) {
                     CharSequence name = parser.getName();
-                    if (Intrinsics.areEqual(name, (Object) "vector")) {
+                    if (Intrinsics.areEqual(name, "vector")) {
                         return VectorDrawableCompat.createFromXmlInner(resources, parser, Xml.asAttributeSet(parser), $this$loadDrawableFromXml.getTheme());
-                    } else if (Intrinsics.areEqual(name, (Object) "animated-vector")) {
+                    } else if (Intrinsics.areEqual(name, "animated-vector")) {
                         return AnimatedVectorDrawableCompat.createFromXmlInner($this$loadDrawableFromXml, resources, parser, Xml.asAttributeSet(parser), $this$loadDrawableFromXml.getTheme());
                     } else {
                         return getThemedDrawableOrThrow(resources, resId, $this$loadDrawableFromXml.getTheme());
