@@ -30,9 +30,9 @@ public abstract class AndroidCompatUtils {
      * Fraction of memory to use for a cache. It is 0.15 on low-RAM devices and 0.2 otherwise, and
      * also 0.2 if the service lookup throws anything.
      */
-    public static final double getLowRamCacheRatio(Context $this$lowRamCacheRatio) {
+    public static final double getLowRamCacheRatio(Context context) {
         try {
-            Object systemService = ContextCompat.getSystemService($this$lowRamCacheRatio, ActivityManager.class);
+            Object systemService = ContextCompat.getSystemService(context, ActivityManager.class);
             Intrinsics.checkNotNull(systemService);
             return ((ActivityManager) systemService).isLowRamDevice() ? 0.15d : 0.2d;
         } catch (Exception e) {
@@ -40,8 +40,8 @@ public abstract class AndroidCompatUtils {
         }
     }
 
-    public static final Context getAppContext(Context $this$appContext) {
-        return $this$appContext.getApplicationContext();
+    public static final Context getAppContext(Context context) {
+        return context.getApplicationContext();
     }
 
 
@@ -49,16 +49,16 @@ public abstract class AndroidCompatUtils {
      * Throws IllegalStateException naming the id, instead of returning null, when no drawable is
      * found.
      */
-    public static final Drawable getDrawableOrThrow(Context $this$getDrawableOrThrow, int resId) {
-        Drawable drawable = AppCompatResources.getDrawable($this$getDrawableOrThrow, resId);
+    public static final Drawable getDrawableOrThrow(Context context, int resId) {
+        Drawable drawable = AppCompatResources.getDrawable(context, resId);
         if (drawable != null) {
             return drawable;
         }
         throw new IllegalStateException("Invalid resource ID: " + resId);
     }
 
-    public static final Drawable getThemedDrawableOrThrow(Resources $this$getThemedDrawableOrThrow, int resId, Resources.Theme theme) {
-        Drawable drawable = ResourcesCompat.getDrawable($this$getThemedDrawableOrThrow, resId, theme);
+    public static final Drawable getThemedDrawableOrThrow(Resources resources, int resId, Resources.Theme theme) {
+        Drawable drawable = ResourcesCompat.getDrawable(resources, resId, theme);
         if (drawable != null) {
             return drawable;
         }
@@ -69,8 +69,8 @@ public abstract class AndroidCompatUtils {
      * Unwraps ContextWrapper layers until a LifecycleOwner turns up. Returns null as soon as a
      * context is neither.
      */
-    public static final Lifecycle findLifecycle(Context $this$findLifecycle) {
-        Context it = $this$findLifecycle;
+    public static final Lifecycle findLifecycle(Context context) {
+        Context it = context;
         while (!(it instanceof LifecycleOwner)) {
             if (!(it instanceof ContextWrapper)) {
                 return null;
@@ -84,7 +84,7 @@ public abstract class AndroidCompatUtils {
      * Advances to the first start tag. Reaching the end of the document first throws
      * XmlPullParserException.
      */
-    public static final Drawable loadDrawableFromXml(Context $this$loadDrawableFromXml, Resources resources, int resId) throws IOException, XmlPullParserException {
+    public static final Drawable loadDrawableFromXml(Context context, Resources resources, int resId) throws IOException, XmlPullParserException {
         XmlResourceParser parser = resources.getXml(resId);
         try {
         while (true) {
@@ -95,14 +95,14 @@ public abstract class AndroidCompatUtils {
                 } else if (Build.VERSION.SDK_INT < 24) {
                     CharSequence name = parser.getName();
                     if (Intrinsics.areEqual(name, "vector")) {
-                        return VectorDrawableCompat.createFromXmlInner(resources, parser, Xml.asAttributeSet(parser), $this$loadDrawableFromXml.getTheme());
+                        return VectorDrawableCompat.createFromXmlInner(resources, parser, Xml.asAttributeSet(parser), context.getTheme());
                     } else if (Intrinsics.areEqual(name, "animated-vector")) {
-                        return AnimatedVectorDrawableCompat.createFromXmlInner($this$loadDrawableFromXml, resources, parser, Xml.asAttributeSet(parser), $this$loadDrawableFromXml.getTheme());
+                        return AnimatedVectorDrawableCompat.createFromXmlInner(context, resources, parser, Xml.asAttributeSet(parser), context.getTheme());
                     } else {
-                        return getThemedDrawableOrThrow(resources, resId, $this$loadDrawableFromXml.getTheme());
+                        return getThemedDrawableOrThrow(resources, resId, context.getTheme());
                     }
                 } else {
-                    return getThemedDrawableOrThrow(resources, resId, $this$loadDrawableFromXml.getTheme());
+                    return getThemedDrawableOrThrow(resources, resId, context.getTheme());
                 }
             }
         }
@@ -115,13 +115,13 @@ public abstract class AndroidCompatUtils {
      * Heap limit in bytes. Uses the large memory class when the app has FLAG_LARGE_HEAP, the
      * normal class otherwise, and 256 MB if the lookup throws.
      */
-    public static final long getMemoryClassBytes(Context $this$memoryClassBytes) {
+    public static final long getMemoryClassBytes(Context context) {
         int memoryClassMb;
         try {
-            Object systemService = ContextCompat.getSystemService($this$memoryClassBytes, ActivityManager.class);
+            Object systemService = ContextCompat.getSystemService(context, ActivityManager.class);
             Intrinsics.checkNotNull(systemService);
             ActivityManager activityManager = (ActivityManager) systemService;
-            boolean isLargeHeap = ($this$memoryClassBytes.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0;
+            boolean isLargeHeap = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0;
             if (isLargeHeap) {
                 memoryClassMb = activityManager.getLargeMemoryClass();
             } else {
