@@ -23,8 +23,8 @@ import kotlin.TuplesKt;
  * and a close action. The row can be rebuilt from a saved Bundle.
  */
 public abstract class CommonDialogTitles {
-    public static final void invokeCloseAction(Function1 onClose, CommonDialog this_titleComposition, View it) {
-        onClose.invoke(this_titleComposition);
+    public static final void invokeCloseAction(Function1 onClose, CommonDialog hostDialog, View it) {
+        onClose.invoke(hostDialog);
     }
 
     // Bits in mask mark the arguments that fall back to their defaults.
@@ -37,9 +37,9 @@ public abstract class CommonDialogTitles {
             onClose = new Function1() {
                 @Override // kotlin.jvm.functions.Function1
                 public Object invoke(Object o) {
-                    CommonDialog p0 = (CommonDialog) o;
-                    Intrinsics.checkNotNullParameter(p0, "dialog");
-                    p0.dismiss();
+                    CommonDialog dialog = (CommonDialog) o;
+                    Intrinsics.checkNotNullParameter(dialog, "dialog");
+                    dialog.dismiss();
                     return Unit.INSTANCE;
                 }
             };
@@ -66,21 +66,21 @@ public abstract class CommonDialogTitles {
         return BundleKt.bundleOf(TuplesKt.to("KEY_TITLE", title), TuplesKt.to("KEY_RIGHT_ICON", Integer.valueOf(icon != null ? icon.intValue() : 0)));
     }
 
-    public static final View bindTitleView(CommonDialog this_titleComposition, String title, Integer icon, Function1 onClose, CommonDialog customDs, CommonDialog.Config config, ViewGroup holderParent) {
-        Intrinsics.checkNotNullParameter(customDs, "dialog");
+    public static final View bindTitleView(CommonDialog hostDialog, String title, Integer icon, Function1 onClose, CommonDialog composedDialog, CommonDialog.Config config, ViewGroup holderParent) {
+        Intrinsics.checkNotNullParameter(composedDialog, "dialog");
         Intrinsics.checkNotNullParameter(config, "config");
         Intrinsics.checkNotNullParameter(holderParent, "contain");
         // Inflated with attachToParent false, so the root comes back unattached and the holder
         // parent only supplies layout params.
-        HolderCommonDialogTitleBinding binding = HolderCommonDialogTitleBinding.inflate(this_titleComposition.getLayoutInflater(), holderParent, false);
+        HolderCommonDialogTitleBinding binding = HolderCommonDialogTitleBinding.inflate(hostDialog.getLayoutInflater(), holderParent, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         binding.tvTitle.setText(title);
         // Dark-only dialogs always get the dark text colour and ripple.
         if (config.isOnlyDark()) {
-            binding.tvTitle.setTextColor(this_titleComposition.requireActivity().getColor(R.color.dl_color_on_surface_dark));
+            binding.tvTitle.setTextColor(hostDialog.requireActivity().getColor(R.color.dl_color_on_surface_dark));
             binding.ivClose.setBackgroundResource(R.drawable.ripple_btn_transparent_round_dark);
         } else {
-            binding.tvTitle.setTextColor(this_titleComposition.requireActivity().getColor(R.color.dl_color_on_surface));
+            binding.tvTitle.setTextColor(hostDialog.requireActivity().getColor(R.color.dl_color_on_surface));
             binding.ivClose.setBackgroundResource(R.drawable.ripple_btn_transparent_round);
         }
         // The close button is shown only when an icon is given.
@@ -95,7 +95,7 @@ public abstract class CommonDialogTitles {
             imageView2.setVisibility(View.GONE);
         }
         if (onClose != null) {
-            binding.ivClose.setOnClickListener(view -> invokeCloseAction(onClose, this_titleComposition, view));
+            binding.ivClose.setOnClickListener(view -> invokeCloseAction(onClose, hostDialog, view));
         } else {
             // Clears any earlier listener, so a reused view does not keep a previous close action.
             binding.ivClose.setOnClickListener(null);
