@@ -48,12 +48,12 @@ public abstract class CommonDialogTextHelper {
             CommonDialog dialog,
             String content,
             boolean hasTitle,
-            int i,
-            Object obj
+            int mask,
+            Object marker
     ) {
         // Bit 2 marks hasTitle as omitted, so it defaults to true here, unlike the false default
         // when read back from a bundle.
-        if ((i & 2) != 0) {
+        if ((mask & 2) != 0) {
             hasTitle = true;
         }
         return createTextComposition(dialog, content, hasTitle);
