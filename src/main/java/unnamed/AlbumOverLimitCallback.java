@@ -12,12 +12,12 @@ import io.github.tellerel.AlbumRequest;
  */
 public final class AlbumOverLimitCallback implements AlbumRequest.OverLimitCallback {
     @Override // io.github.tellerel.AlbumRequest.OverLimitCallback
-    public boolean onBeforeSelect(Context context, int i, int i2, AlbumLimitInfo albumLimitInfo) {
-        return AlbumLimitChecker.checkOverLimit(this, context, i, i2, albumLimitInfo);
+    public boolean onBeforeSelect(Context context, int limit, int selectedCount, AlbumLimitInfo albumLimitInfo) {
+        return AlbumLimitChecker.checkOverLimit(this, context, limit, selectedCount, albumLimitInfo);
     }
 
     @Override // io.github.tellerel.AlbumRequest.OverLimitCallback
-    public final void onOverVideoTime(int i) {
-        UploadLogFragment.forwardNoOpInt(i);
+    public final void onOverVideoTime(int maxSeconds) {
+        UploadLogFragment.forwardNoOpInt(maxSeconds);
     }
 }
