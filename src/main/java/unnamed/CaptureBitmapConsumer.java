@@ -8,21 +8,21 @@ import com.belrorel.dwarflab.ui.activity.capture.CaptureViewModel;
 import java.util.function.Consumer;
 
 /**
- * Adapts a Bitmap callback to CaptureViewModel.onCapturedBitmap, passing the flag and view model
+ * Adapts a Bitmap callback to CaptureViewModel.onCapturedBitmap, passing the tele flag and view model
  * fixed at construction.
  */
 public final class CaptureBitmapConsumer implements Consumer<Bitmap> {
-    public final boolean flag;
+    public final boolean tele;
     public final CaptureViewModel viewModel;
 
-    public CaptureBitmapConsumer(boolean flag, CaptureViewModel viewModel) {
-        this.flag = flag;
+    public CaptureBitmapConsumer(boolean tele, CaptureViewModel viewModel) {
+        this.tele = tele;
         this.viewModel = viewModel;
     }
 
     @Override
     public final void accept(Bitmap bitmap) {
-        CaptureViewModel.onCapturedBitmap(flag, viewModel, bitmap);
+        CaptureViewModel.onCapturedBitmap(tele, viewModel, bitmap);
     }
 
     /**
