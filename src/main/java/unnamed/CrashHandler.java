@@ -45,14 +45,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             cause.printStackTrace(printWriter);
         }
         printWriter.close();
-        final String stringWriter2 = stringWriter.toString();
-        AppLog.log("CrashHandler", "<---------Crash Happen--------------> exResult:" + stringWriter2);
+        final String stackTrace = stringWriter.toString();
+        AppLog.log("CrashHandler", "<---------Crash Happen--------------> exResult:" + stackTrace);
         // The file write runs on TaskExecutor. uncaughtException sleeps 1000 before killing the
         // process so this task gets time to run.
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                CrashHandler.this.writeLogFile(stringWriter2);
+                CrashHandler.this.writeLogFile(stackTrace);
             }
         });
     }
@@ -72,14 +72,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         return true;
     }
 
-    public void init(Context context2) {
-        this.context = context2;
+    public void init(Context context) {
+        this.context = context;
         this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
-    public void writeLogFile(String str) {
-        String str2 = str + "\r\n";
+    public void writeLogFile(String text) {
+        String line = text + "\r\n";
         try {
             // The name has second resolution, so two crashes in the same second share one file.
             File file = new File(FileStorage.getInstance().getFilePath("CrashLog-V" + AppInfo.INSTANCE.getVersionName(App.context) + "_" + currentTimestamp() + ".txt"));
@@ -98,7 +98,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
             try {
                 randomAccessFile.seek(file.length());
-                randomAccessFile.write(str2.getBytes());
+                randomAccessFile.write(line.getBytes());
             } finally {
                 randomAccessFile.close();
             }
