@@ -9,13 +9,6 @@ public abstract class CometTaskPolicy {
     * A comet sort type alone is not enough: a blank or whitespace-only query name gives false.
     */
    public static final boolean isCometTask(TaskParam param) {
-      boolean result;
-      if (param.getAtlasSortTypeValue() == AtlasSortType.Comet.getValue() && !StringsKt.isBlank(param.getCometQueryName())) {
-         result = true;
-      } else {
-         result = false;
-      }
-
-      return result;
+      return param.getAtlasSortTypeValue() == AtlasSortType.Comet.getValue() && !StringsKt.isBlank(param.getCometQueryName());
    }
 }
