@@ -1,17 +1,17 @@
 package unnamed;
 
 public abstract class ArgumentChecks {
-    public static Object checkNotNull(Object obj, Object obj2) {
+    public static Object checkNotNull(Object obj, Object errorMessage) {
         if (obj != null) {
             return obj;
         }
         // The message goes through String.valueOf, so a null message becomes "null".
-        throw new NullPointerException(String.valueOf(obj2));
+        throw new NullPointerException(String.valueOf(errorMessage));
     }
 
-    public static void checkArgument(boolean expression, Object obj) {
+    public static void checkArgument(boolean expression, Object errorMessage) {
         if (!expression) {
-            throw new IllegalArgumentException(String.valueOf(obj));
+            throw new IllegalArgumentException(String.valueOf(errorMessage));
         }
     }
 
