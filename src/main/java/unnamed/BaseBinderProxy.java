@@ -47,13 +47,13 @@ public abstract class BaseBinderProxy implements IInterface {
     }
 
     /**
-     * Flag 1 is FLAG_ONEWAY, so there is no reply parcel. The request is still recycled.
+     * FLAG_ONEWAY, so there is no reply parcel. The request is still recycled.
      */
     public final void transactOneWay(int code, Parcel parcel) {
         // a RemoteException is rethrown without being declared
         try {
             try {
-                this.binder.transact(code, parcel, null, 1);
+                this.binder.transact(code, parcel, null, IBinder.FLAG_ONEWAY);
             } finally {
                 parcel.recycle();
             }
