@@ -2,7 +2,6 @@ package unnamed;
 
 
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
@@ -72,11 +71,10 @@ public final class AutoConnectRegistry {
   }
 
   public final boolean hasAutoConnectBlocks() {
-    Set<AutoConnectBlock> autoConnectBlocks2 = autoConnectBlocks;
-    Intrinsics.checkNotNullExpressionValue(autoConnectBlocks2, "autoConnectBlocks");
+    Intrinsics.checkNotNullExpressionValue(autoConnectBlocks, "autoConnectBlocks");
     // Open blocks take precedence, and the check is then not invoked. With none open, an unset
     // check gives false.
-    if (!((Collection) autoConnectBlocks2).isEmpty()) {
+    if (!autoConnectBlocks.isEmpty()) {
       return true;
     }
     // The volatile field is read once, so a concurrent reset to null cannot land between the null
