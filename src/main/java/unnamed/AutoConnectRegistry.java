@@ -62,12 +62,12 @@ public final class AutoConnectRegistry {
     return autoConnectBlock;
   }
 
-  public final void setAutoConnectCheck(Function0<Boolean> function0) {
-    autoConnectCheck = function0;
+  public final void setAutoConnectCheck(Function0<Boolean> check) {
+    autoConnectCheck = check;
   }
 
-  public final void setBypassCheck(Function0<Boolean> function0) {
-    bypassCheck = function0;
+  public final void setBypassCheck(Function0<Boolean> check) {
+    bypassCheck = check;
   }
 
   public final boolean hasAutoConnectBlocks() {
