@@ -35,15 +35,15 @@ public final class AnalyticsContextProvider2 {
     if (mainActivity == null) return null;
     // ViewModelProvider on the activity returns the activity-scoped MainViewModel, the same
     // instance the activity uses.
-    return (Integer) new ViewModelProvider(mainActivity).get(MainViewModel.class).getNavigationLive().getValue();
+    return new ViewModelProvider(mainActivity).get(MainViewModel.class).getNavigationLive().getValue();
   }
 
   public final AltasGotoStatusType getAltasGotoStatus() {
-    return StatusMapper.INSTANCE.mapMotorGotoStatus((MotionMotorState) MotionMotorManager.INSTANCE.getMotionStateView().getValue());
+    return StatusMapper.INSTANCE.mapMotorGotoStatus(MotionMotorManager.INSTANCE.getMotionStateView().getValue());
   }
 
   public final ShootingModeType getShootingMode() {
-    ShootingMode mode = (ShootingMode) ShootingModeWsResponseHandle.INSTANCE.getModeList().getValue();
+    ShootingMode mode = ShootingModeWsResponseHandle.INSTANCE.getModeList().getValue();
     // Null while the mode list holds no value yet.
     return mode != null ? mode.getShootingType() : null;
   }
@@ -65,10 +65,10 @@ public final class AnalyticsContextProvider2 {
    */
   public final void putDeviceState(Map map) {
     // Device state: camera, focus, goto, motion motor
-    CaptureState captureState = (CaptureState) CameraStateManager.INSTANCE.getCaptureStateLive().getValue();
-    FocusRunningType focusState = (FocusRunningType) FocusWsResponseHandle.INSTANCE.getFocusRunningType().getValue();
+    CaptureState captureState = CameraStateManager.INSTANCE.getCaptureStateLive().getValue();
+    FocusRunningType focusState = FocusWsResponseHandle.INSTANCE.getFocusRunningType().getValue();
     AltasGotoStatusType gotoState = getAltasGotoStatus();
-    MotionMotorState motorState = (MotionMotorState) MotionMotorManager.INSTANCE.getMotionStateView().getValue();
+    MotionMotorState motorState = MotionMotorManager.INSTANCE.getMotionStateView().getValue();
 
     Object deviceState = StatusMapper.INSTANCE.combinedStatus(captureState, focusState, gotoState, motorState);
     map.put("voice_assistant_device_state", deviceState);
