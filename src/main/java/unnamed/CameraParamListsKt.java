@@ -273,7 +273,7 @@ public abstract class CameraParamListsKt {
                 }
                 // The view model was fetched once at the top of the method, so this reads the live
                 // value as it stands at call time.
-                Integer value = (Integer) appViewModel.getDarkFrameCountLive().getValue();
+                Integer value = appViewModel.getDarkFrameCountLive().getValue();
                 // Only a count of exactly 1 adds preview quality. A null value from the live data,
                 // 0, or 2 and above all leave it out.
                 if (value != null && 1 == value.intValue()) {
@@ -541,7 +541,7 @@ public abstract class CameraParamListsKt {
                     paramList.add(container);
                 }
             }
-            ProtocolVersion protocolVersion = (ProtocolVersion) App.companion2.getAppViewModel().getProtocolVersionLive().getValue();
+            ProtocolVersion protocolVersion = App.companion2.getAppViewModel().getProtocolVersionLive().getValue();
             // ISP params are added only when a protocol version is known and supports them. While
             // the live value is still null, sun, moon and planet show only the exposure group.
             if (protocolVersion != null && protocolVersion.isSupportSolarIspParameter()) {
@@ -657,7 +657,7 @@ public abstract class CameraParamListsKt {
                 // one was.
                 AutoCalibrationParam autoCalParam = new AutoCalibrationParam("", -2L, !Intrinsics.areEqual(hdrAdded, Boolean.TRUE));
                 settings.add(new CamParamSettingContainer(autoCalParam, -1, false, false));
-                Integer value = (Integer) App.companion2.getAppViewModel().getDarkFrameCountLive().getValue();
+                Integer value = App.companion2.getAppViewModel().getDarkFrameCountLive().getValue();
                 // Added only when the dark frame count is 2 or more. A null value or a count of 0
                 // or 1 leaves it out, which differs from the single value of exactly 1 used by the
                 // param list.
@@ -702,7 +702,7 @@ public abstract class CameraParamListsKt {
                 // HDR-derived flag.
                 AutoCalibrationParam autoCalParam = new AutoCalibrationParam("", -2L, true);
                 settings.add(new CamParamSettingContainer(autoCalParam, -1, false, false));
-                Integer value = (Integer) App.companion2.getAppViewModel().getDarkFrameCountLive().getValue();
+                Integer value = App.companion2.getAppViewModel().getDarkFrameCountLive().getValue();
                 // Same threshold as in DSO: a count of 2 or more, with null skipped.
                 if (value != null && value.intValue() >= 2) {
                     UpdateAutoFocusPositionParam updateAutoFocusPositionParam = new UpdateAutoFocusPositionParam("", -2L, 0);
