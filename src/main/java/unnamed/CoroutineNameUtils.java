@@ -8,7 +8,7 @@ public abstract class CoroutineNameUtils {
      * "sync:upload".
      */
     public static final CoroutineName nestedCoroutineName(CoroutineContext coroutineContext, String name) {
-        CoroutineName coroutineName = (CoroutineName) coroutineContext.get(CoroutineName.Companion.getKEY());
+        CoroutineName coroutineName = coroutineContext.get(CoroutineName.Companion.getKEY());
         String parentName = coroutineName != null ? coroutineName.getName() : null;
         return parentName != null ? new CoroutineName(parentName + ":" + name) : new CoroutineName(name);
     }
