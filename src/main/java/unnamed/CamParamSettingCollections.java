@@ -60,9 +60,6 @@ public final class CamParamSettingCollections {
   }
 
   public String toString() {
-    List list = this.tele;
-    List list2 = this.wide;
-    List list3 = this.guide;
-    return "CamParamSettingCollections(tele=" + list + ", wide=" + list2 + ", guide=" + list3 + ")";
+    return "CamParamSettingCollections(tele=" + this.tele + ", wide=" + this.wide + ", guide=" + this.guide + ")";
   }
 }
