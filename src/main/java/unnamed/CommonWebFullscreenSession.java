@@ -79,12 +79,8 @@ public final class CommonWebFullscreenSession {
 
     @Override
     public String toString() {
-        ComponentActivity componentActivity = this.activity;
-        int i = this.previousRequestedOrientation;
-        OnBackPressedCallback onBackPressedCallback = this.backPressedCallback;
-        DefaultLifecycleObserver defaultLifecycleObserver = this.lifecycleObserver;
         // The output embeds each object's own toString, so its length and content depend on those
         // objects.
-        return "CommonWebFullscreenSession(activity=" + componentActivity + ", previousRequestedOrientation=" + i + ", backPressedCallback=" + onBackPressedCallback + ", lifecycleObserver=" + defaultLifecycleObserver + ")";
+        return "CommonWebFullscreenSession(activity=" + this.activity + ", previousRequestedOrientation=" + this.previousRequestedOrientation + ", backPressedCallback=" + this.backPressedCallback + ", lifecycleObserver=" + this.lifecycleObserver + ")";
     }
 }
