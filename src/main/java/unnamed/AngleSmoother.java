@@ -63,13 +63,13 @@ public final class AngleSmoother {
 
     // Shifts the new angle by a full turn when needed so it stays within pi of the previous one.
     public final float unwrapAngle(float newRaw, float lastAngle) {
-        float f = newRaw - lastAngle;
-        if (f > 3.1415927f) {
-            f -= 6.2831855f;
-        } else if (f < -3.1415927f) {
-            f += 6.2831855f;
+        float delta = newRaw - lastAngle;
+        if (delta > 3.1415927f) {
+            delta -= 6.2831855f;
+        } else if (delta < -3.1415927f) {
+            delta += 6.2831855f;
         }
-        return lastAngle + f;
+        return lastAngle + delta;
     }
 
     public final float average(List list) {
