@@ -36,7 +36,7 @@ public final class ApiAvailabilityCache {
         if (cachedResult != -1) {
             return cachedResult;
         }
-        // Intrinsics every cached version. Any single match is enough, so the key order does not
+        // Checks every cached version. Any single match is enough, so the key order does not
         // matter.
         int index = 0;
         while (true) {

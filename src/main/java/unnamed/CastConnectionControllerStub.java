@@ -20,7 +20,7 @@ public abstract class CastConnectionControllerStub extends BaseBinderStub implem
         if (code == 1) {
             String strReadString = data.readString();
             String strReadString2 = data.readString();
-            // Intrinsics that the whole parcel was consumed before Q0 runs.
+            // Checks that the whole parcel was consumed before Q0 runs.
             ParcelHelper.checkFullyRead(data);
             Q0(strReadString, strReadString2);
         } else if (code == 2) {

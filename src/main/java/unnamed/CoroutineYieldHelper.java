@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CoroutineYieldHelper {
    /**
-    * Intrinsics for cancellation first. It then redispatches the continuation, or returns Unit without
+    * Checks for cancellation first. It then redispatches the continuation, or returns Unit without
     * suspending when there is no dispatched continuation.
     */
    public static final Object yieldUndispatched(Continuation continuation) {
