@@ -102,15 +102,15 @@ public class CurvesView extends View implements View.OnTouchListener {
     }
 
     /**
-     * point is the previous touch position. indexOf matches by coordinates, so it finds the stored
-     * point sharing that position.
+     * point is the previous touch position. The selected point is looked up itself, since a touch
+     * that snapped to it need not share its position.
      */
     public final void movePoint(Point point, Point point1) {
         if (selectedPoint == null) {
             return;
         }
         if (point != null) {
-            int idx = pointsList[currentChannel].indexOf(point);
+            int idx = pointsList[currentChannel].indexOf(selectedPoint);
             // The end points keep their x (only clamped) and follow the touch in y. They can never
             // be removed.
             if (idx == 0) {

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.cloudstandin.CloudStandIn;
 import com.belrorel.devicestandin.DeviceMedia;
 import com.belrorel.dwarflab.R;
+import com.belrorel.dwarflab.adjust.view.CurvesView;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.dialog.BottomTipDialog;
 import com.belrorel.dwarflab.ui.fragment.album.AlbumScreen;
@@ -92,6 +95,10 @@ public class PanoramaShareTest {
         Finger.gotIt(main);
         Finger.tap(curves);
         assertTrue("the colour panel after a finger's tap on the curves", panel.isShown());
+        // A finger put down a few levels right of the curve's black end and dragged up moves that end up: it stays at input 0.
+        CurvesView curvesView = preview.requireView().findViewById(R.id.view_curves);
+        drag(curvesView, 5, 250, 6, 200);
+        assertEquals("the black end's input level after the drag", 0, curvesView.getPointsList()[0].get(0).x);
         preview.requireView().findViewById(R.id.btn_export).performClick();
         idle();
         BottomTipDialog[] tip = new BottomTipDialog[1];
@@ -123,6 +130,22 @@ public class PanoramaShareTest {
         NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment_activity_main);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** A finger's drag on the curves from level (x, y) to (x1, y1) of their 0..255 square, y counted downward. */
+    private static void drag(CurvesView view, int x, int y, int x1, int y1) {
+        float w = (view.getWidth() - view.paddingX * 2) / 255f;
+        float h = (view.getHeight() - view.paddingY * 2) / 255f;
+        int[][] at = {{x, y}, {x1, y1}, {x1, y1}};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(down, down + 50L * i, actions[i],
+                    view.paddingX + (at[i][0] + 0.5f) * w, view.paddingY + (at[i][1] + 0.5f) * h, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
     }
 
     private static void idle() {
