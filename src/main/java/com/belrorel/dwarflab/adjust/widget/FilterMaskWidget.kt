@@ -69,7 +69,7 @@ open class FilterMaskWidget : TouchImageView {
     open var brushChanged = false
     val DEFAULT_COLOR = Color.parseColor("#ffff0000");
     private val TOUCH_TOLERANCE = 4f
-    val ERASER_COLOR = Color.RED
+    val ERASER_COLOR = Color.TRANSPARENT
     val DEFAULT_BG_COLOR = Color.BLACK
     val paths = arrayListOf<FingerPath>()
     private var isPathAdded = false
