@@ -1826,7 +1826,7 @@ public class LandscapeDwarfLayout extends ExCamLandscapeLayout<WifiCameraView> i
                         listener.onAdjustValueUpdate(adjustParam.getType(), 1, Integer.parseInt(value));
                         break;
                     case WhiteBalance:
-                        adjustSetting.setWaGainIndex(index);
+                        adjustSetting.setWaWBIndex(index);
                         int waWBTemp = Integer.parseInt(value);
                         adjustSetting.setWaWBTemp(waWBTemp);
                         listener.onAdjustValueUpdate(adjustParam.getType(), 1, waWBTemp);
