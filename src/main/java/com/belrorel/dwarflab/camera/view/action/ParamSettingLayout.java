@@ -128,7 +128,7 @@ public class ParamSettingLayout extends LinearLayout {
                 break;
             case WhiteBalance:
                 this.updateAuto(adjustSetting.isWaWBAuto(), false, false);
-                this.setPickers(adjustSetting.getWaWBTemps(), adjustSetting.getWaGainIndex());
+                this.setPickers(adjustSetting.getWaWBTemps(), adjustSetting.getWaWBIndex());
                 break;
             case IR_CUT:
                 this.setPickers(adjustSetting.getTeleIRList(), adjustSetting.getIrIndex());
