@@ -85,14 +85,12 @@ class ModeFeatureRvAdapter() :
     }
 
     fun selectMode(item: ModeFeature) {
-        // Stays 0 unless a matching item is found at an index other than the current selection.
+        // Stays 0 unless a matching item is found.
         var selectPosition = 0
         run loop@{
             items.forEachIndexed { index, modeFeatureBean ->
                 if (modeFeatureBean.mode == item) {
-                    if (index != selectedPosition) {
-                        selectPosition = index
-                    }
+                    selectPosition = index
                     // Leaves the run block, so only the first matching item counts.
                     return@loop
                 }
