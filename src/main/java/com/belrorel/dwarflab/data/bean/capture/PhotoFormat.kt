@@ -5,8 +5,7 @@ import unnamed.NamedEnumHelper
 import unnamed.StringResourceIds
 
 /**
- * The serialized name is not value: RAW (value 4) is written as "3", and reading "0" or "1" cannot
- * tell JPEG from FITS or PNG from TIFF.
+ * Serialized names equal value, so JSON and fromInt agree.
  */
 enum class PhotoFormat(
     val value: Int,
@@ -17,13 +16,13 @@ enum class PhotoFormat(
     @SerializedName("1")
     PNG(1),
 
-    @SerializedName("0")  // 与 JPEG 共用序列化值 0
+    @SerializedName("2")
     FITS(2),
 
-    @SerializedName("1")  // 与 PNG 共用序列化值 1
+    @SerializedName("3")
     TIFF(3),
 
-    @SerializedName("3")
+    @SerializedName("4")
     RAW(4),
 
     /**
