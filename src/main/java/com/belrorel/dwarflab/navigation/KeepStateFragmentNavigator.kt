@@ -68,11 +68,11 @@ class KeepStateFragmentNavigator(
 
             if (navOptions != null && navOptions.shouldLaunchSingleTop()) {
                 val backStack = state.backStack.value
-                // For single-top, the new entry is pushed and the old top is popped. No fragment
+                // For single-top, the old top is popped and the new entry is pushed. No fragment
                 // transaction runs, so the fragment already shown stays visible.
                 if (backStack.isNotEmpty() && backStack.last().destination.id == entry.destination.id) {
-                    state.push(entry)
                     state.pop(backStack.last(), navOptions.shouldRestoreState())
+                    state.push(entry)
                     return@forEach
                 }
             }
