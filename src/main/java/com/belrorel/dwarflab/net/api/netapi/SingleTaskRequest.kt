@@ -19,7 +19,7 @@ import unnamed.errorFromResponse
 import unnamed.gson
 import unnamed.buildRequest
 import unnamed.AppLog
-suspend fun <T> singleTaskRequest(
+suspend inline fun <reified T> singleTaskRequest(
     path: String,
     params: Any,
     type: HttpMethod,
