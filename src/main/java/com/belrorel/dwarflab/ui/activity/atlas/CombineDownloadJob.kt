@@ -38,10 +38,6 @@ internal suspend fun combineDownloadJob(downloadInfo: StarFileEntity?) {
                 // The combined file must hash to parentMd5 before the new version is committed.
                 // Otherwise the old file stays in place.
                 if (it.parentMd5==combineFileMd5) {
-                    // The version is saved and the pending record cleared before the rename. If
-                    // the rename or unzip then fails, the new version is already recorded.
-                    ConfigStore.putString(BundleKeys.starFileVersionKey(), it.fileVersion)
-                    ConfigStore.put(BundleKeys.starFileKey, null)
                     //修改本地化历史的档名称
                     val combinedFile=Md5Util.renameFile(barcFile, resultFile)
 
@@ -58,7 +54,13 @@ internal suspend fun combineDownloadJob(downloadInfo: StarFileEntity?) {
                     val unZip=ArchiveHelper.unzip(resultFile, unzipFilePath)
                     AppLog.log("AtlasViewModel", "startCombine isDeleteSuccess:$isDeleteSuccess ,unzipFilePath:$unzipFilePath" +
                             ",resultFile_exit:${combinedFile?.exists()},resultFile_path:${combinedFile?.absolutePath},isUnzip:$unZip")
-                    App.getInstance().getMessageLiveData().postValue(R.string.camera_astro_113)
+                    // Only when the rename and the unzip both succeed is the version saved and the
+                    // pending record cleared.
+                    if (combinedFile != null && unZip) {
+                        ConfigStore.putString(BundleKeys.starFileVersionKey(), it.fileVersion)
+                        ConfigStore.put(BundleKeys.starFileKey, null)
+                        App.getInstance().getMessageLiveData().postValue(R.string.camera_astro_113)
+                    }
                 } else if (it.fileVersion==localFileVersion) {
                     ConfigStore.put(BundleKeys.starFileKey, null)
                     App.getInstance().getMessageLiveData().postValue(R.string.camera_astro_113)

@@ -103,6 +103,26 @@ public class StarDataDownloadTest {
         }
     }
 
+    @Test
+    public void patchedPackageThatDoesNotUnpackIsNotInstalled() throws Exception {
+        cloud.state().releaseStarData("2.0", starData("catalogue v2"));
+        try (AtlasRun run = new AtlasRun(null)) {
+            download(run.openFromTab());
+            assertTrue(AtlasRun.waitFor(() -> "2.0".equals(ConfigStore.getString(BundleKeys.INSTANCE.starFileVersionKey()))));
+            run.atlas.pause().stop().destroy();
+
+            // The next package was cut short before its release was recorded: the patch gives it, checksum and all, and it does not unpack.
+            byte[] next = starData("catalogue v3, with more stars");
+            cloud.state().releaseStarData("3.0", Arrays.copyOf(next, next.length / 2));
+            download(run.openFromTab());
+
+            File base = new File(StarDataPaths.getInstance().getStarDataDir(), "starData_base.zip");
+            assertTrue("the patch was not applied", AtlasRun.waitFor(() -> base.length() == next.length / 2));
+            AtlasRun.waitFor(() -> false, 8);
+            assertEquals("2.0", ConfigStore.getString(BundleKeys.INSTANCE.starFileVersionKey()));
+        }
+    }
+
     static byte[] starData(String catalogue) throws Exception {
         ByteArrayOutputStream zipped = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(zipped)) {
