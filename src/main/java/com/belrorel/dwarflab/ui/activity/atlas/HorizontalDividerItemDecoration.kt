@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
  * leading gap and no line.
  */
 class HorizontalDividerItemDecoration : RecyclerView.ItemDecoration() {
-    private lateinit var paint: Paint
-    private lateinit var bounds: Rect
+    private val paint = Paint()
+    private val bounds = Rect()
 
     private var dividerWidth: Int = 0
     private var dividerHeight: Int = 0
