@@ -15,6 +15,15 @@ class GuidePreviewFragment(var guide: GuideBean?) : BaseVMBFragment<PhotoPreview
 
     companion object {
         const val DEFAULT_INDEX = 0
+        private const val KEY_GUIDE = "guide"
+    }
+
+    // The system makes the fragment again through this constructor; onCreate takes the guide back
+    // from the arguments.
+    constructor() : this(null)
+
+    init {
+        guide?.let { arguments = Bundle().apply { putSerializable(KEY_GUIDE, it) } }
     }
 
     override fun initViews() {
@@ -36,6 +45,7 @@ class GuidePreviewFragment(var guide: GuideBean?) : BaseVMBFragment<PhotoPreview
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        guide = arguments?.getSerializable(KEY_GUIDE) as? GuideBean
         Objects.toString(guide)
     }
 }

@@ -138,6 +138,22 @@ public class CaptureTipsTest {
             }));
             ImageView picture = page[0].requireView().findViewById(R.id.iv_guide);
             assertNotNull("the page shows no picture", picture.getDrawable());
+
+            // The guide made again from its saved state, as the system makes it after a turn of the phone: its page comes back with its picture.
+            Fragment.SavedState saved = capture.getSupportFragmentManager().saveFragmentInstanceState(guide);
+            guide.dismiss();
+            AstroGuideDialog again = new AstroGuideDialog();
+            again.setInitialSavedState(saved);
+            again.show(capture.getSupportFragmentManager(), CaptureActivity.GUIDE_DIALOG);
+            GuidePreviewFragment[] made = new GuidePreviewFragment[1];
+            assertTrue("no page shown again", CaptureRun.waitFor(() -> {
+                for (Fragment f : again.getChildFragmentManager().getFragments()) {
+                    if (f instanceof GuidePreviewFragment && f.isResumed()) made[0] = (GuidePreviewFragment) f;
+                }
+                return made[0] != null;
+            }));
+            ImageView pictureAgain = made[0].requireView().findViewById(R.id.iv_guide);
+            assertNotNull("the page made again shows no picture", pictureAgain.getDrawable());
         }
     }
 }
