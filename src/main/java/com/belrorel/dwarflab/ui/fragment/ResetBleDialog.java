@@ -58,21 +58,35 @@ public class ResetBleDialog extends DialogFragment implements Handler.Callback {
 
     private static final int MSG_WHAT_SEND_RESET = 402;
 
+    private static final String KEY_BLE_DEVICE = "bleDevice";
+
     Handler handler;
     ExCamSP.Editor editor;
 
     Unbinder unbinder;
 
-    public ResetBleDialog(BleDevice bleDevice) {
-        this.bleDevice = bleDevice;
+    public ResetBleDialog() {
         // Handler(Callback) binds to the looper of the thread that constructs the dialog. All step
         // messages are delivered to handleMessage on that thread.
         handler = new Handler(this);
     }
 
+    /**
+     * The device is kept in the arguments too: the system makes the dialog again through the empty
+     * constructor, and onCreate takes the device back from them.
+     */
+    public ResetBleDialog(BleDevice bleDevice) {
+        this();
+        this.bleDevice = bleDevice;
+        Bundle arguments = new Bundle();
+        arguments.putParcelable(KEY_BLE_DEVICE, bleDevice);
+        setArguments(arguments);
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        bleDevice = requireArguments().getParcelable(KEY_BLE_DEVICE);
     }
 
     @Nullable
