@@ -25,7 +25,7 @@ import com.belrorel.lib_base.BaseApp
 class SkyFinderNodeTargetsDialog : BaseDialogFragment() {
 	private var binding: DialogSkyFinderNodeTargetsBinding? = null
 	
-	private lateinit var adapterLazy: Lazy<*>
+	private val adapterLazy: Lazy<*> = lazy { SkyFinderNodeTargetAdapter() }
 	
 	private var dialogHeight = 0
 	private var onItemSelectedCallback: ((Any?) -> Unit)? = null
@@ -115,9 +115,6 @@ class SkyFinderNodeTargetsDialog : BaseDialogFragment() {
 		onDismissCallback?.invoke()
 	}
 	
-	/**
-	 * Reading this before adapterLazy is assigned throws, because adapterLazy is lateinit.
-	 */
 	val adapter: SkyFinderNodeTargetAdapter
 		get() = adapterLazy.value as SkyFinderNodeTargetAdapter
 	
