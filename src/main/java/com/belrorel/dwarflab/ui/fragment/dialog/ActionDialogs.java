@@ -62,9 +62,9 @@ public abstract class ActionDialogs {
     public static final ButtonStyle toButtonStyle(ActionRole role) {
         switch (role) {
             case Positive:
-                return ButtonStyle.SurfaceHighWithOnSurfaceVariant;
-            case Neutral:
                 return ButtonStyle.SurfaceHighWithPrimary;
+            case Neutral:
+                return ButtonStyle.SurfaceHighWithOnSurfaceVariant;
             case Negative:
                 return ButtonStyle.SurfaceHighWithOnSurfaceVariant;
             default:

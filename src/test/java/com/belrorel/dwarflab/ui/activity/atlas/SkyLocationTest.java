@@ -83,6 +83,10 @@ public class SkyLocationTest {
             View manual = withText(((DialogFragment) dialog).requireDialog().getWindow().getDecorView(),
                     search.getString(StringResourceIds.settings_18));
             assertNotNull("a set-manually choice", manual);
+            TextView open = (TextView) withText(((DialogFragment) dialog).requireDialog().getWindow().getDecorView(),
+                    search.getString(StringResourceIds.settings_17));
+            assertEquals("the positive choice is not the highlighted one",
+                    search.getColor(com.belrorel.dwarflab.R.color.dl_color_primary_dark), open.getCurrentTextColor());
             while (!manual.hasOnClickListeners() && manual.getParent() instanceof View) manual = (View) manual.getParent();
             manual.performClick();
             shadowOf(Looper.getMainLooper()).idle();
