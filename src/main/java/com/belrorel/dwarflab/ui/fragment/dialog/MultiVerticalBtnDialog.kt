@@ -84,6 +84,17 @@ class MultiVerticalBtnDialog : BaseDialogFragment() {
     ): View {
         binding = DialogMultiVerticalBtnBinding.inflate(inflater, container, false)
         Objects.toString(savedInstanceState)
+        // Restores the texts and darkMode that onSaveInstanceState wrote under the same keys, so a
+        // recreated dialog shows its buttons again. The listeners are not kept: a click then only
+        // dismisses.
+        savedInstanceState?.let {
+            darkMode = it.getBoolean("darkMode", true)
+            title = it.getString("title") ?: ""
+            contentText = it.getString("contentText") ?: ""
+            positiveText = it.getString("positiveText") ?: ""
+            neutralText = it.getString("neutralText") ?: ""
+            negativeText = it.getString("negativeText") ?: ""
+        }
         isCancelable = false
         dialog?.setCanceledOnTouchOutside(false)
         // In light mode only the button text colors are set. The card, title, content and button
@@ -222,6 +233,16 @@ class MultiVerticalBtnDialog : BaseDialogFragment() {
             onNeutralClick(this, it)
         }
         return binding!!.root
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("darkMode", darkMode)
+        outState.putString("title", title)
+        outState.putString("contentText", contentText)
+        outState.putString("positiveText", positiveText)
+        outState.putString("neutralText", neutralText)
+        outState.putString("negativeText", negativeText)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
