@@ -495,9 +495,8 @@ class HomeFragment :
             }
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // This collector writes llConnectionError visibility too, from socketConnected
-                // alone. Whichever of the two collectors emits last decides whether the banner
-                // shows.
+                // A link that is up hides llConnectionError here too; while it is down, the
+                // collector above alone decides whether the banner shows and with which text.
                 combine(
                     App.appViewModel().socketConnected(),
                     App.appViewModel().onlyProjection(),
@@ -505,7 +504,7 @@ class HomeFragment :
                     Pair(connected, onlyPrj)
                 }.collect {
                     AppLog.d("HomeFragment", "observeTwoStates2--->socketConnected: ${it.first}, onlyPrj: ${it.second}")
-                    binding.llConnectionError.visibility = if (it.first) View.GONE else View.VISIBLE
+                    if (it.first) binding.llConnectionError.visibility = View.GONE
                 }
             }
         }

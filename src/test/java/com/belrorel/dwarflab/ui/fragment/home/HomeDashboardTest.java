@@ -65,6 +65,8 @@ public class HomeDashboardTest {
             device = null;
             assertTrue("the tab still shows the device", waitFor(() -> home.itemDisconnectedFragmentDevice.getVisibility() == View.VISIBLE));
             assertEquals(View.GONE, home.itemConnectedFragmentDevice.getVisibility());
+            // The link is down with no connect or Wi-Fi error reported: no error banner.
+            assertEquals(View.GONE, home.llConnectionError.getVisibility());
         } finally {
             controller.pause().stop().destroy();
             link.disconnect(true);
