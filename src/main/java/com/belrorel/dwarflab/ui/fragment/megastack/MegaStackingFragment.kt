@@ -328,7 +328,7 @@ class MegaStackingFragment :
                 leftOnClick = { it.dismiss() },
                 rightOnClick = {
                     it.dismiss()
-                    statusDialog.showFailed(childFragmentManager, null)
+                    statusDialog.showLoading(childFragmentManager, null)
                     //停止叠图
                     viewModel.stopStacking()
                 })

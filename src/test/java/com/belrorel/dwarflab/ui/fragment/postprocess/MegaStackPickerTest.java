@@ -23,6 +23,7 @@ import com.belrorel.dwarflab.net.websocket.MyWsManager;
 import com.belrorel.dwarflab.ui.fragment.megastack.MegaStackDetailFragment;
 import com.belrorel.dwarflab.ui.fragment.megastack.MegaStackingFragment;
 import com.belrorel.dwarflab.ui.fragment.dialog.CommonDialog;
+import com.belrorel.dwarflab.ui.fragment.dialog.StatusHUDDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -150,6 +151,10 @@ public class MegaStackPickerTest {
         View stop = find(confirm.requireView(), stacking.getString(StringResourceIds.action_6));
         while (!stop.isClickable()) stop = (View) stop.getParent();
         stop.performClick();
+        // While the stop is pending the HUD waits (its icon spins); it shows no failure.
+        stacking.getChildFragmentManager().executePendingTransactions();
+        Fragment hud = stacking.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof StatusHUDDialog).findFirst().get();
+        assertTrue(hud.requireView().findViewById(R.id.iv_dialog_status).getAnimation() != null);
         for (long end = System.currentTimeMillis() + 60_000; nav.getCurrentDestination().getId() == R.id.navigation_mega_stacking && System.currentTimeMillis() < end; ) {
             idle(20);
             Thread.sleep(10);
