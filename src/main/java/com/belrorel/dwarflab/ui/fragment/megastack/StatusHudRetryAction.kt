@@ -5,7 +5,7 @@ package com.belrorel.dwarflab.ui.fragment.megastack
  */
 class StatusHudRetryAction(private val fragment: MegaStackingFragment) : Function0<Unit> {
     override fun invoke() {
-        fragment.statusDialog.showFailed(
+        fragment.statusDialog.showLoading(
             fragment.childFragmentManager,
             null
         )
