@@ -258,49 +258,49 @@ class PanoramaUploadDialog : BaseDialogFragment() {
                     ivLoadingNormal.clearAnimation()
                 }
             }
+        }
 
-            //手机剩余空间
-            viewModel.storageInfoLive.observe(viewLifecycleOwner) { usage ->
-                binding!!.apply {
-                    if (usage != null) {
-                        tvUpload.text = ResourceHelper.getString(
-                            requireContext(),
-                            StringResourceIds.camera_pano_7,
-                            Md5Util.formatSize(viewModel.storageInfoLive.value?.free ?: 0L)
-                        )
-                        pbUsed.progress = usage.usedPercent
-                    } else {
-                        tvUpload.text = ResourceHelper.getString(requireContext(), StringResourceIds.camera_pano_7, "")
-                        pbUsed.progress = 0
-                    }
+        //手机剩余空间
+        viewModel.storageInfoLive.observe(viewLifecycleOwner) { usage ->
+            binding!!.apply {
+                if (usage != null) {
+                    tvUpload.text = ResourceHelper.getString(
+                        requireContext(),
+                        StringResourceIds.camera_pano_7,
+                        Md5Util.formatSize(viewModel.storageInfoLive.value?.free ?: 0L)
+                    )
+                    pbUsed.progress = usage.usedPercent
+                } else {
+                    tvUpload.text = ResourceHelper.getString(requireContext(), StringResourceIds.camera_pano_7, "")
+                    pbUsed.progress = 0
                 }
             }
+        }
 
-            //预测结果
-            viewModel.predictLive.observe(viewLifecycleOwner) { predict ->
-                binding!!.apply {
-                    ivResolutionQuestion.visibility = if (predict == null) View.GONE else View.VISIBLE
-                    if (predict != null) {
-                        tvCount.text = ResourceHelper.getString(
-                            requireContext(),
-                            StringResourceIds.camera_pano_8,
-                            viewModel.predictLive.value?.fileNums.toString()
-                        )
-                        tvResolution.text = ResourceHelper.getString(
-                            requireContext(),
-                            StringResourceIds.camera_pano_14,
-                            viewModel.predictLive.value?.resolution
-                        )
-                        tvFileSize.text = ResourceHelper.getString(
-                            requireContext(),
-                            StringResourceIds.camera_pano_10,
-                            Md5Util.formatSize(viewModel.predictLive.value?.cloudDataSize ?: 0L)
-                        )
-                    } else {
-                        tvCount.text = ResourceHelper.getString(requireContext(), StringResourceIds.camera_pano_8, "")
-                        tvResolution.text = ResourceHelper.getString(requireContext(), StringResourceIds.camera_pano_14, "")
-                        tvFileSize.text = ResourceHelper.getString(requireContext(), StringResourceIds.camera_pano_10, "")
-                    }
+        //预测结果
+        viewModel.predictLive.observe(viewLifecycleOwner) { predict ->
+            binding!!.apply {
+                ivResolutionQuestion.visibility = if (predict == null) View.GONE else View.VISIBLE
+                if (predict != null) {
+                    tvCount.text = ResourceHelper.getString(
+                        requireContext(),
+                        StringResourceIds.camera_pano_8,
+                        viewModel.predictLive.value?.fileNums.toString()
+                    )
+                    tvResolution.text = ResourceHelper.getString(
+                        requireContext(),
+                        StringResourceIds.camera_pano_14,
+                        viewModel.predictLive.value?.resolution
+                    )
+                    tvFileSize.text = ResourceHelper.getString(
+                        requireContext(),
+                        StringResourceIds.camera_pano_10,
+                        Md5Util.formatSize(viewModel.predictLive.value?.cloudDataSize ?: 0L)
+                    )
+                } else {
+                    tvCount.text = ResourceHelper.getString(requireContext(), StringResourceIds.camera_pano_8, "")
+                    tvResolution.text = ResourceHelper.getString(requireContext(), StringResourceIds.camera_pano_14, "")
+                    tvFileSize.text = ResourceHelper.getString(requireContext(), StringResourceIds.camera_pano_10, "")
                 }
             }
         }
