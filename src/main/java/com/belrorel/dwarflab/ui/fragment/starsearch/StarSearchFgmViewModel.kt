@@ -132,8 +132,8 @@ class StarSearchFgmViewModel : BaseViewModel() {
 
         val gpsData = tempAppViewModel.locationLiveData.value
         gpsData?.run {
-            try {
-                viewModelScope.launch(AppDispatchers.ioDispatcher) {
+            viewModelScope.launch(AppDispatchers.ioDispatcher) {
+                try {
                     // Coordinates are passed in radians, so 90 degrees becomes about 1.5708.
                     val strJson= Ste.searchTodayRecommen(
                         TimeUtils.toUtcSeconds(scheduleTime),
@@ -162,9 +162,9 @@ class StarSearchFgmViewModel : BaseViewModel() {
 
                         }
                     }
+                } catch (e: Exception) {
+                    //查询失败时忽略
                 }
-            } catch (e: Exception) {
-                //启动失败时忽略
             }
 
         }
