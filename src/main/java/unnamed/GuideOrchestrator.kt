@@ -122,6 +122,7 @@ object GuideOrchestrator {
 
         val fm = fragment.parentFragmentManager
 
+        var runningSessionId = 0L
         val toDismissType: String? = synchronized(lock) {
             val groupState = getOrCreateGroup(hostKey, groupKey, GroupMode.REPLACE)
             groupState.appCtx = appContext
@@ -134,13 +135,16 @@ object GuideOrchestrator {
             )
 
             val running = groupState.runningType
+            runningSessionId = groupState.sessionId
             // Re-requesting the type that is already running does not dismiss it.
             if (running == type) null else running
         }
 
         if (!toDismissType.isNullOrEmpty()) {
             dismissDialog(fm, toDismissType)
-            GuideDialogManager.dismiss(fm, toDismissType)
+            // Ends the replaced flow even when no dialog of it shows to abort it, so its running
+            // mark no longer holds back tryStartNext.
+            finishFlow(hostKey, groupKey, toDismissType, runningSessionId, fm)
         }
 
         tryStartNext(fragment, hostKey, groupKey)
