@@ -41,11 +41,10 @@ class AtlasGotoTodoLayout : ConstraintLayout {
         // Throws ClassCastException unless this view is inflated with a FragmentActivity context,
         // so it shares that activity's PhotographyViewModel.
         viewModel = ViewModelProvider(context as FragmentActivity).get(PhotographyViewModel::class.java)
+        init()
         // The observer is tied to the activity lifecycle, not this view. LiveData delivers the
         // current value once the activity is started.
         App.instance().atlasGotoTodoLiveData().observe(context as LifecycleOwner, Observer { updateContent(it) })
-
-        init()
     }
 
 
