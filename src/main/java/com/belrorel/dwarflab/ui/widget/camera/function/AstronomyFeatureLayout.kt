@@ -356,10 +356,13 @@ class AstronomyFeatureLayout @JvmOverloads constructor(
             when (it) {
 
                 1 -> {
-                    // Position 3 is treated as the Calibration slot. In the list built by
-                    // updateFeatures, it follows Parameter, Dark and EQMode.
-                    astronomyFeatureRvAdapter.removeAt(3)
-                    astronomyFeatureRvAdapter.selectMode(ModeFeature.Settings)
+                    val item =
+                        astronomyFeatureRvAdapter.items.find { it.mode == ModeFeature.Calibration }
+                    // Calibration is removed only when present, wherever updateFeatures put it.
+                    if (item != null) {
+                        astronomyFeatureRvAdapter.remove(item)
+                        astronomyFeatureRvAdapter.selectMode(ModeFeature.Settings)
+                    }
                 }
 
                 2 -> {
