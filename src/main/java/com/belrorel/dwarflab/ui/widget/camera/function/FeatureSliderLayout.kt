@@ -28,7 +28,7 @@ class FeatureSliderLayout @JvmOverloads constructor(
     /**
      * Assigned only when hosted in a FragmentActivity outside the layout editor.
      */
-    private lateinit var sharedViewModel: PhotographyViewModel
+    private var sharedViewModel: PhotographyViewModel? = null
 
 
     init {
@@ -70,14 +70,14 @@ class FeatureSliderLayout @JvmOverloads constructor(
 
     /**
      * Skips unless the bound param has both continueMode and currentInfo. Only commonParam goes to
-     * the view model, while the listener gets the full param.
+     * the view model, if one was assigned, while the listener gets the full param.
      */
     fun updateContinueValue(value: Int) {
         val param = this.param ?: return
         if (param.continueMode == null || param.currentInfo == null) return
 
         param.currentInfo!!.continueValue = value.toDouble()
-        sharedViewModel.sendSetFeatureParam(param.commonParam)
+        sharedViewModel?.sendSetFeatureParam(param.commonParam)
         listener?.onParamChanged(param)
     }
 
