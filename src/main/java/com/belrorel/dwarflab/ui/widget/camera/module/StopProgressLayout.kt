@@ -43,9 +43,10 @@ class StopProgressLayout : ConstraintLayout {
             ViewModelProvider(context as FragmentActivity)[StopProgressViewModel::class.java]
         captureViewModel =
             ViewModelProvider(context as FragmentActivity)[CaptureViewModel::class.java]
+        init()
         // These observers are bound to the activity lifecycle, not the view, so they stay
         // registered until the activity is destroyed. The handlers use binding, which init()
-        // inflates below.
+        // inflates above.
         progressViewModel.titleText.observe(context, FunctionObserver(::setTargetText))
         progressViewModel.dotsText.observe(context, FunctionObserver(::setStatusText))
         progressViewModel.subtitleText.observe(context, FunctionObserver(::toggleStateIcon))
@@ -57,7 +58,6 @@ class StopProgressLayout : ConstraintLayout {
             motionStateView.observe(context, FunctionObserver(::onMotorStateChanged))
             secondaryRunningView.observe(context, FunctionObserver(::onMosaicVisibleChanged))
         }
-        init()
     }
 
     /**
@@ -68,6 +68,7 @@ class StopProgressLayout : ConstraintLayout {
             ViewModelProvider(context as FragmentActivity)[StopProgressViewModel::class.java]
         captureViewModel =
             ViewModelProvider(context as FragmentActivity)[CaptureViewModel::class.java]
+        init()
         progressViewModel.titleText.observe(context, FunctionObserver(::setTargetText))
         progressViewModel.dotsText.observe(context, FunctionObserver(::setStatusText))
         progressViewModel.subtitleText.observe(context, FunctionObserver(::toggleStateIcon))
@@ -79,7 +80,6 @@ class StopProgressLayout : ConstraintLayout {
             motionStateView.observe(context, FunctionObserver(::onMotorStateChanged))
             secondaryRunningView.observe(context, FunctionObserver(::onMosaicVisibleChanged))
         }
-        init()
     }
 
     /**
@@ -94,6 +94,7 @@ class StopProgressLayout : ConstraintLayout {
             ViewModelProvider(context as FragmentActivity)[StopProgressViewModel::class.java]
         captureViewModel =
             ViewModelProvider(context as FragmentActivity)[CaptureViewModel::class.java]
+        init()
         progressViewModel.titleText.observe(context, FunctionObserver(::setTargetText))
         progressViewModel.dotsText.observe(context, FunctionObserver(::setStatusText))
         progressViewModel.subtitleText.observe(context, FunctionObserver(::toggleStateIcon))
@@ -105,7 +106,6 @@ class StopProgressLayout : ConstraintLayout {
             motionStateView.observe(context, FunctionObserver(::onMotorStateChanged))
             secondaryRunningView.observe(context, FunctionObserver(::onMosaicVisibleChanged))
         }
-        init()
     }
 
     // Reserves room for the full "..." so the dots text keeps its width while animating
