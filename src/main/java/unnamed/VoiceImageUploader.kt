@@ -39,7 +39,6 @@ class VoiceImageUploader(
         identity: SourceKey,
         attempt: AttemptInfo,
     ): Flow<UploadEvent> = channelFlow {
-        send(UploadEvent.Completed)
         try {
             val localFile = original.file
             val size = original.sizeBytes
@@ -94,6 +93,7 @@ class VoiceImageUploader(
                     ),
                 ),
             )
+            send(UploadEvent.Completed)
             close()
         } catch (e: GatewayException) {
             // Gateway errors pass through unchanged. Cancellation is rethrown as is, so collectors
@@ -124,7 +124,6 @@ class VoiceImageUploader(
         attachmentObjectId: String,
         attempt: AttemptInfo,
     ): Flow<ThumbnailUploadEvent> = channelFlow {
-        send(ThumbnailUploadEvent.Done)
         try {
             // The thumbnail is staged on the IO dispatcher. The file name depends on the object id
             // and encoder version, and the source file is deleted only after a successful copy.
@@ -177,6 +176,7 @@ class VoiceImageUploader(
                     ),
                 ),
             )
+            send(ThumbnailUploadEvent.Done)
             close()
         } catch (e: GatewayException) {
             close(e)
