@@ -161,6 +161,8 @@ abstract class ProxyServer {
 
                 while (running.get()) {
                     val socket = server.accept()
+                    // 读超时：只连不发请求的空闲连接（如浏览器预连接）不会一直占着并发许可
+                    socket.soTimeout = 10_000
 
                     scope.launch {
                         concurrencyLimit.withPermit { handleSocket(socket) }

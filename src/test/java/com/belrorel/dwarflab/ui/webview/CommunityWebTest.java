@@ -27,9 +27,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import unnamed.DeviceSettings;
 import unnamed.IpConfigManager;
 import unnamed.LoginSession;
+import unnamed.ProxyServerConfig;
 import unnamed.RetrofitManager;
 
 /** Community web: the community tab opens the web community page, whose JS bridge starts login, shares a link and closes the page. */
@@ -162,6 +170,41 @@ public class CommunityWebTest {
             if (web != null) web.pause().stop().destroy();
             controller.pause().stop().destroy();
             if (device != null) device.stop();
+        }
+    }
+
+    /** Six idle connections, as a browser's preconnects, do not keep the page's local proxy from answering the next request. */
+    @Test
+    public void proxyAnswersPastIdleConnections() throws Exception {
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+        ((App) RuntimeEnvironment.getApplication()).initServices();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<NavActivity> web = null;
+        List<Socket> idle = new ArrayList<>();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            ((BottomNavigationView) controller.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_photonverse);
+            shadowOf(Looper.getMainLooper()).idle();
+            web = Robolectric.buildActivity(NavActivity.class, AccountScreens.started(controller.get(), NavActivity.class)).setup();
+            for (long end = System.currentTimeMillis() + 10_000; idle.size() < 6; ) {
+                try {
+                    idle.add(new Socket(ProxyServerConfig.HOST, ProxyServerConfig.PORT));
+                } catch (IOException e) {
+                    if (System.currentTimeMillis() > end) throw e;
+                    Thread.sleep(50);
+                }
+            }
+            Thread.sleep(1_000); // lets the six take their turn first
+            try (Socket next = new Socket(ProxyServerConfig.HOST, ProxyServerConfig.PORT)) {
+                next.setSoTimeout(40_000);
+                next.getOutputStream().write("\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                String status = new BufferedReader(new InputStreamReader(next.getInputStream(), StandardCharsets.ISO_8859_1)).readLine();
+                assertTrue(status, status.startsWith("HTTP/1.1 404"));
+            }
+        } finally {
+            for (Socket s : idle) s.close();
+            if (web != null) web.pause().stop().destroy();
+            controller.pause().stop().destroy();
         }
     }
 
