@@ -67,8 +67,8 @@ public final class Preview {
         int index = items.indexOf(media);
         if (index < 0) return;
 
-        currentIndex = index;
         views.pager.setCurrentItem(index);
+        currentIndex = index;
     }
 
     public interface PreviewEventListener {
