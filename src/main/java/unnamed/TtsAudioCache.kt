@@ -84,8 +84,10 @@ class TtsAudioCache(
     /** FINAL 时标记完成 */
     fun markComplete() {
         scope.launch {
-            // The writer is cancelled before the stream closes, so chunks still queued may not
-            // reach the file.
+            // The channel is closed and the writer joined before the stream closes, so chunks
+            // still queued reach the file.
+            chunkChannel?.close()
+            writeJob?.join()
             cancelJobs()
             complete = true
             closeStream()
