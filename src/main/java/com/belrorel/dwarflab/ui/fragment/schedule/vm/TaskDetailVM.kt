@@ -225,8 +225,8 @@ class TaskDetailVM : BaseViewModel() {
     ) {
         // Kept so later pages can reuse the query that produced the current results.
         searchKeyword = content
-        try {
-            viewModelScope.launch(AppDispatchers.ioDispatcher) {
+        viewModelScope.launch(AppDispatchers.ioDispatcher) {
+            try {
                 // Ste takes UTC seconds plus a separate zone offset, and coordinates in radians,
                 // so the degrees are converted here.
                 val result = Ste.searchTodayRecommen2(
@@ -257,10 +257,10 @@ class TaskDetailVM : BaseViewModel() {
                     return@launch
                 }
 
+            } catch (e: Exception) {
+                e.message
             }
 
-        } catch (e: Exception) {
-            e.message
         }
     }
 }
