@@ -152,13 +152,13 @@ public class CurvesView extends View implements View.OnTouchListener {
                 if (idx > 1) {
                     Point beforePoint = (Point) pointsList[currentChannel].get(idx - 1);
                     if (Math.abs(beforePoint.x - selectedPoint.x) < snapDistance) {
-                        xDiff = -snapDistance;
+                        xDiff = snapDistance;
                     }
                 }
                 if (idx < pointsList[currentChannel].size() - 1) {
                     Point afterPointt = (Point) pointsList[currentChannel].get(idx + 1);
                     if (Math.abs(afterPointt.x - selectedPoint.x) < snapDistance) {
-                        xDiff = snapDistance;
+                        xDiff = -snapDistance;
                     }
                 }
 

@@ -99,6 +99,11 @@ public class PanoramaShareTest {
         CurvesView curvesView = preview.requireView().findViewById(R.id.view_curves);
         drag(curvesView, 5, 250, 6, 200);
         assertEquals("the black end's input level after the drag", 0, curvesView.getPointsList()[0].get(0).x);
+        // A middle point put in and dragged on against the white end is pushed back from it, so both stay.
+        drag(curvesView, 128, 128, 130, 110);
+        drag(curvesView, 128, 110, 246, 60);
+        drag(curvesView, 246, 60, 249, 30);
+        assertEquals("the points after a middle point is dragged against the white end", 3, curvesView.getPointsList()[0].size());
         preview.requireView().findViewById(R.id.btn_export).performClick();
         idle();
         BottomTipDialog[] tip = new BottomTipDialog[1];
