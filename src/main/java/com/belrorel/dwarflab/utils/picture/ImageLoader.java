@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
@@ -32,6 +33,8 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /*
  图片加载工具类:
@@ -57,6 +60,10 @@ public class ImageLoader {
      * Cross-fade length in milliseconds, used by getTransitionFade().
      */
     private static final int DURATION_FADE_DEFAULT = 300;
+    /**
+     * The latest loadRemoteVideo of each view, by a token that holds no reference to the view.
+     */
+    private static final Map<ImageView, Object> remoteVideoLoads = new WeakHashMap<>();
 
     public ImageLoader() {
     }
@@ -441,10 +448,34 @@ public class ImageLoader {
         }).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
+                    private final Object token = new Object();
+                    private Disposable disposable;
+                    // A recycled row or a closed screen detaches the view, which disposes the
+                    // extraction. Attached again before any newer load, the view loads anew.
+                    private final View.OnAttachStateChangeListener detachListener = new View.OnAttachStateChangeListener() {
+                        @Override
+                        public void onViewAttachedToWindow(@NonNull View v) {
+                            if (disposable.isDisposed()) {
+                                v.removeOnAttachStateChangeListener(this);
+                                if (remoteVideoLoads.get(imageView) == token) {
+                                    loadRemoteVideo(mContext, mediaPath, imageView);
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onViewDetachedFromWindow(@NonNull View v) {
+                            disposable.dispose();
+                        }
+                    };
+
                     // onSubscribe runs on the subscribing thread, not the main-thread scheduler.
                     // This method must be called from the main thread because it touches the view.
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposable = d;
+                        remoteVideoLoads.put(imageView, token);
+                        imageView.addOnAttachStateChangeListener(detachListener);
                         // The loading drawable is stretched to fill the view while the frame is
                         // extracted.
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -460,13 +491,14 @@ public class ImageLoader {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // On error only a log is written, so the loading drawable stays in the
-                        // view.
+                        // On error no frame is set, so the loading drawable stays in the view.
+                        imageView.removeOnAttachStateChangeListener(detachListener);
                         Log.e(TAG, e.toString());
                     }
 
                     @Override
                     public void onComplete() {
+                        imageView.removeOnAttachStateChangeListener(detachListener);
                         Log.e("get bitmap from video：", "onComplete()");
                     }
                 });
