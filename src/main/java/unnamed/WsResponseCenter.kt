@@ -1007,13 +1007,13 @@ object WsResponseCenter {
             // CODE_ASTRO_FUNCTION_BUSY and CODE_CAMERA_TELE_OPEN_FAILED get named errors. Any
             // other non-OK code becomes FailedWithUnknownCode.
             when (response.code) {
-                WsRespCode.WS_OK.code -> CameraResponse.DidReceiveWideGoLiveResp(ApiResult.OutcomeValue(true))
+                WsRespCode.WS_OK.code -> CameraResponse.DidReceiveGoLiveResp(ApiResult.OutcomeValue(true))
                 WsRespCode.CODE_CAMERA_TELE_OPEN_FAILED.code,
-                WsRespCode.CODE_ASTRO_FUNCTION_BUSY.code -> CameraResponse.DidReceiveWideGoLiveResp(ApiResult.OutcomeError(WsRespError.fromCode(response.code)))
-                else -> CameraResponse.DidReceiveWideGoLiveResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
+                WsRespCode.CODE_ASTRO_FUNCTION_BUSY.code -> CameraResponse.DidReceiveGoLiveResp(ApiResult.OutcomeError(WsRespError.fromCode(response.code)))
+                else -> CameraResponse.DidReceiveGoLiveResp(ApiResult.OutcomeError(WsRespError.FailedWithUnknownCode(response.code)))
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.DidReceiveWideGoLiveResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveGoLiveResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 
@@ -3084,18 +3084,18 @@ object WsResponseCenter {
             AppLog.log(TAG, "GOLIVE响应：${resp}")
             when (resp.code) {
                 WsRespCode.WS_OK.code -> {
-                    CameraResponse.DidReceiveGoLiveResp(ApiResult.OutcomeValue(true))
+                    CameraResponse.DidReceiveWideGoLiveResp(ApiResult.OutcomeValue(true))
                 }
                 // Only these two codes become named errors for GOLIVE; every other non-OK code is
                 // reported as an unknown code.
                 WsRespCode.CODE_CAMERA_TELE_OPEN_FAILED.code,
                 WsRespCode.CODE_ASTRO_FUNCTION_BUSY.code -> {
-                    CameraResponse.DidReceiveGoLiveResp(
+                    CameraResponse.DidReceiveWideGoLiveResp(
                         ApiResult.OutcomeError(WsRespError.fromCode(resp.code))
                     )
                 }
                 else -> {
-                    CameraResponse.DidReceiveGoLiveResp(
+                    CameraResponse.DidReceiveWideGoLiveResp(
                         ApiResult.OutcomeError(
                             WsRespError.FailedWithUnknownCode(
                                 resp.code
@@ -3105,7 +3105,7 @@ object WsResponseCenter {
                 }
             }
         } catch (e: InvalidProtocolBufferException) {
-            CameraResponse.DidReceiveGoLiveResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
+            CameraResponse.DidReceiveWideGoLiveResp(ApiResult.OutcomeError(WsRespError.ParseDataFailed))
         }
     }
 

@@ -73,4 +73,13 @@ public class DeviceReplyTest {
                 reply(WsCmd.CMD_CAMERA_TELE_SWITCH_FRAMERATE, 0, BaseProto.ComResponse.newBuilder()
                         .setCode(WsRespCode.CODE_CAMERA_TELE_RUNNING_TRACK.getCode()).build().toByteString()));
     }
+
+    @Test
+    public void goLiveRepliesReachTheirOwnCamera() {
+        ByteString ok = BaseProto.ComResponse.newBuilder().setCode(0).build().toByteString();
+        assertEquals(new WsResponseCenter.CameraResponse.DidReceiveGoLiveResp(new ApiResult.OutcomeValue(true)),
+                reply(WsCmd.CMD_ASTRO_GO_LIVE, 0, ok));
+        assertEquals(new WsResponseCenter.CameraResponse.DidReceiveWideGoLiveResp(new ApiResult.OutcomeValue(true)),
+                reply(WsCmd.CMD_ASTRO_WIDE_GO_LIVE, 0, ok));
+    }
 }
