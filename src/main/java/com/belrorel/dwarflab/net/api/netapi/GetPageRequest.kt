@@ -2,12 +2,14 @@ package com.belrorel.dwarflab.net.api.netapi
 
 import unnamed.buildRequest
 import unnamed.ApiResponseUtils
+import unnamed.AppDispatchers
 import com.belrorel.dwarflab.net.http.CompatHttpException
 import unnamed.HttpMethod
 import unnamed.RequestConfig
 import com.belrorel.lib_base.data.bean.ApiPageResponse
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.ParameterizedType
+import kotlinx.coroutines.withContext
 import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.AppLog
@@ -25,7 +27,7 @@ suspend inline fun <reified T> RequestConfig.getPageRequest(
 ): ApiPageResponse<T> {
     val (finalUrl, requestBody) = ApiResponseUtils.buildRequest(path, params, method)
     val request = buildRequest(finalUrl, extraHeaders, requestBody, method).build()
-    val response = request.awaitHttpResponse(getHttpClient())
+    val response = withContext(AppDispatchers.ioDispatcher) { request.awaitHttpResponse(getHttpClient()) }
     val errorInfo = ApiResponseUtils.errorFromResponse(response)
     if (errorInfo != null) {
         // A failing response always throws; a blank body falls back to the error info message,
