@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -159,15 +160,17 @@ public class WifiCameraNetWork {
      * rxjava thread scheduling
      *
      * @param observable
-     * @param netCallback void
+     * @param netCallback
+     * @return the subscription's Disposable; disposing it cancels the request
      */
-    private void subscribe(Observable observable, NetCallback netCallback) {
+    private Disposable subscribe(Observable observable, NetCallback netCallback) {
         // A null callback is allowed; the request still runs and its results are dropped.
         if (netCallback != null) {
             netCallback.onStart();
         }
         // Each call runs on a new thread; onDone and onError arrive on the Android main thread.
-        // The Disposable is not kept, so the request runs until it finishes or fails.
+        // The Disposable is returned, so a caller can cancel the request, e.g. close a stream.
+        AtomicReference<Disposable> disposable = new AtomicReference<>();
         observable.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -180,7 +183,7 @@ public class WifiCameraNetWork {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable.set(d);
                     }
 
                     @Override
@@ -195,6 +198,7 @@ public class WifiCameraNetWork {
 
                     }
                 });
+        return disposable.get();
     }
 
 
@@ -211,32 +215,32 @@ public class WifiCameraNetWork {
     /***
      * get video stream data
      ***/
-    public void loadStream(NetCallback netCallback) {
+    public Disposable loadStream(NetCallback netCallback) {
         // The interceptor is shared by every client built here, so this level also applies to
         // other requests still in flight; HEADERS keeps bodies out of the log.
         loggingInterceptor.level(HttpLoggingInterceptor.Level.HEADERS);
-        subscribe(getApiService().getMainStream(), netCallback);
+        return subscribe(getApiService().getMainStream(), netCallback);
     }
 
     /***
      * get second video stream data
      ***/
-    public void loadSecondStream(NetCallback netCallback) {
+    public Disposable loadSecondStream(NetCallback netCallback) {
         loggingInterceptor.level(HttpLoggingInterceptor.Level.HEADERS);
-        subscribe(getApiService().getSecondStream(), netCallback);
+        return subscribe(getApiService().getSecondStream(), netCallback);
     }
 
-    public void loadThirdStream(NetCallback netCallback) {
+    public Disposable loadThirdStream(NetCallback netCallback) {
         loggingInterceptor.level(HttpLoggingInterceptor.Level.HEADERS);
-        subscribe(getApiService().getGuideStream(), netCallback);
+        return subscribe(getApiService().getGuideStream(), netCallback);
     }
 
     /***
      * get raw video stream data
      ***/
-    public void loadRawStream(NetCallback netCallback) {
+    public Disposable loadRawStream(NetCallback netCallback) {
         loggingInterceptor.level(HttpLoggingInterceptor.Level.HEADERS);
-        subscribe(getApiService().loadRawStream(), netCallback);
+        return subscribe(getApiService().loadRawStream(), netCallback);
     }
 
 
