@@ -27,7 +27,8 @@ class SkyFinderNodeTargetsDialog : BaseDialogFragment() {
 	
 	private val adapterLazy: Lazy<*> = lazy { SkyFinderNodeTargetAdapter() }
 	
-	private var dialogHeight = 0
+	// 480 dp in pixels, rounded to nearest, the same cap as the camera parameter panels.
+	private val dialogHeight = (480 * BaseApp.appContext.resources.displayMetrics.density + 0.5f).toInt()
 	private var onItemSelectedCallback: ((Any?) -> Unit)? = null
 	private var onDismissCallback: (() -> Unit)? = null
 	
