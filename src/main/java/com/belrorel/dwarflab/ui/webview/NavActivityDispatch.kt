@@ -80,6 +80,9 @@ class NavActivityDispatch(
         // destroyed before it starts.
         activity.lifecycleScope.launch {
             observeNetworkBinding()
+            // A page the fragment manager restored with the activity's saved state is kept, not
+            // doubled.
+            if (activity.supportFragmentManager.findFragmentById(android.R.id.content) is CommonWebViewFragment) return@launch
             val destFragment = CommonWebViewFragment.newInstance(bundle)
             addFragment(destFragment)
         }

@@ -208,6 +208,32 @@ public class CommunityWebTest {
         }
     }
 
+    /** The community page recreated from saved state (e.g. after a rotation) still holds one web page. */
+    @Test
+    public void recreatedPageIsNotDoubled() throws Exception {
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+        ((App) RuntimeEnvironment.getApplication()).initServices();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<NavActivity> web = null;
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            ((BottomNavigationView) controller.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_photonverse);
+            shadowOf(Looper.getMainLooper()).idle();
+            web = Robolectric.buildActivity(NavActivity.class, AccountScreens.started(controller.get(), NavActivity.class)).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            web.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            int pages = 0;
+            for (Fragment f : web.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof CommonWebViewFragment) pages++;
+            }
+            assertEquals(1, pages);
+        } finally {
+            if (web != null) web.pause().stop().destroy();
+            controller.pause().stop().destroy();
+        }
+    }
+
     private static CommonWebViewFragment page(NavActivity web) {
         for (Fragment f : web.getSupportFragmentManager().getFragments()) {
             if (f instanceof CommonWebViewFragment) return (CommonWebViewFragment) f;
