@@ -40,7 +40,7 @@ class FileChooserChromeClient : WebChromeClient(), CommonClient {
 
     private fun attachCustomView(view: View) {
         customViewController = view.attachViewToActivity {
-            isCustomViewShowing
+            helper.hide()
         }
     }
 
@@ -55,6 +55,7 @@ class FileChooserChromeClient : WebChromeClient(), CommonClient {
     override fun onHideCustomView() {
         if (isCustomViewShowing) {
             // 已由 helper 处理
+            helper.hide()
         } else {
             super.onHideCustomView()
         }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebChromeClient;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import com.belrorel.dwarflab.R;
@@ -228,6 +230,36 @@ public class CommunityWebTest {
                 if (f instanceof CommonWebViewFragment) pages++;
             }
             assertEquals(1, pages);
+        } finally {
+            if (web != null) web.pause().stop().destroy();
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** A video the page shows fullscreen leaves the screen when the web view asks to end fullscreen. */
+    @Test
+    public void fullscreenVideoLeavesOnHide() throws Exception {
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+        ((App) RuntimeEnvironment.getApplication()).initServices();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<NavActivity> web = null;
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            ((BottomNavigationView) controller.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_photonverse);
+            shadowOf(Looper.getMainLooper()).idle();
+            web = Robolectric.buildActivity(NavActivity.class, AccountScreens.started(controller.get(), NavActivity.class)).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            WebChromeClient chrome = shadowOf(page(web.get()).getWebView()).getWebChromeClient();
+            View video = new View(web.get());
+            boolean[] hidden = {false};
+            chrome.onShowCustomView(video, () -> hidden[0] = true);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("the video is not shown", video.getParent() != null);
+
+            chrome.onHideCustomView();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("the video stays on screen", video.getParent() == null);
+            assertTrue("the page is not told", hidden[0]);
         } finally {
             if (web != null) web.pause().stop().destroy();
             controller.pause().stop().destroy();
