@@ -243,7 +243,7 @@ object GuideOrchestrator {
         GuideDialogManager.enqueue(fm, guide.type) {
             // Resumes from the step index saved by showStep.
             val startIndex = GuidePersistence.loadStep(app, guide.type)
-            showStep(fragment, hostKey, groupKey, guide, startIndex, startedSessionId)
+            showStep(fragment, hostKey, groupKey, guide, startIndex, startedSessionId, fm)
         }
     }
 
@@ -259,11 +259,13 @@ object GuideOrchestrator {
         groupKey: String,
         guide: GuideSequence,
         index: Int,
-        sessionId: Long
+        sessionId: Long,
+        fm: FragmentManager
     ) {
         val context = fragment.context
+        // A detached host has no parentFragmentManager of its own, so the caller's manager is used.
         val appContext = context?.applicationContext ?: run {
-            finishFlow(hostKey, groupKey, guide.type, sessionId, fragment.parentFragmentManager)
+            finishFlow(hostKey, groupKey, guide.type, sessionId, fm)
             return
         }
 
@@ -284,7 +286,6 @@ object GuideOrchestrator {
             return
         }
 
-        val fm = fragment.parentFragmentManager
         // Checked again after token validation, because the session may have changed in the
         // meantime.
         if (!isSessionActive(hostKey, groupKey, guide.type, sessionId)) {
@@ -337,10 +338,10 @@ object GuideOrchestrator {
                     val view = fragment.view
                     if (view != null) {
                         view.post {
-                            showStep(fragment, hostKey, groupKey, guide, nextIndex, sessionId)
+                            showStep(fragment, hostKey, groupKey, guide, nextIndex, sessionId, fm)
                         }
                     } else {
-                        showStep(fragment, hostKey, groupKey, guide, nextIndex, sessionId)
+                        showStep(fragment, hostKey, groupKey, guide, nextIndex, sessionId, fm)
                     }
                 }
             },

@@ -62,4 +62,32 @@ public class GuideOverlayTest {
             controller.pause().stop().destroy();
         }
     }
+
+    /** A guide whose page closes while its next step is still pending ends, so it shows again on the next visit. */
+    @Test
+    public void guideLeftWithItsPageShowsAgain() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        DeviceSettings.INSTANCE.setServiceAgreementAgreed(true);
+        app.initServices();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
+                    .findFragmentById(R.id.nav_host_fragment_activity_main);
+            host.getNavController().navigate(R.id.navigation_device_search);
+            String tag = GuideDialogFragment.Companion.buildTag("connect_type");
+            View next = nextButton(host.getChildFragmentManager(), tag);
+            assertNotNull("the connect-type guide did not show", next);
+
+            next.performClick();
+            host.getNavController().popBackStack();
+            host.getChildFragmentManager().executePendingTransactions();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+            host.getNavController().navigate(R.id.navigation_device_search);
+            assertNotNull("the guide did not show again", nextButton(host.getChildFragmentManager(), tag));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
 }
