@@ -230,6 +230,7 @@ object GuideOrchestrator {
         // through finishFlow to clear that mark.
         if (GuideProgressStore.isDone(app, guide.type)) {
             finishFlow(hostKey, groupKey, guide.type, startedSessionId, fm)
+            tryStartNext(fragment, hostKey, groupKey)
             return
         }
 
@@ -298,6 +299,7 @@ object GuideOrchestrator {
             GuideProgressStore.markDone(appContext, guide.type)
             GuidePersistence.clear(appContext, guide.type)
             finishFlow(hostKey, groupKey, guide.type, sessionId, fm)
+            tryStartNext(fragment, hostKey, groupKey)
             return
         }
 
@@ -364,6 +366,7 @@ object GuideOrchestrator {
                 }
 
                 finishFlow(hostKey, groupKey, guide.type, sessionId, fm)
+                tryStartNext(fragment, hostKey, groupKey)
             },
             onAbort = {
                 if (!isSessionActive(hostKey, groupKey, guide.type, sessionId)) return@show
