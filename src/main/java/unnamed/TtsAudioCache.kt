@@ -8,6 +8,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * 文件缓存模式的 TTS 缓存
@@ -25,9 +27,11 @@ class TtsAudioCache(
 
     /**
      * The scope uses a plain Job. Once release cancels it, later launches from clearCache,
-     * markComplete or startNewCache never run.
+     * markComplete or startNewCache never run. Its dispatcher runs one coroutine at a time, in
+     * launch order, and [mutex] keeps each of those three whole, across markComplete's join.
      */
-    private val scope = CoroutineScope(AppDispatchers.ioDispatcher + Job())
+    private val scope = CoroutineScope(AppDispatchers.ioDispatcher.limitedParallelism(1) + Job())
+    private val mutex = Mutex()
     private var file: File? = null
     private var outputStream: FileOutputStream? = null
 
@@ -53,7 +57,7 @@ class TtsAudioCache(
      * 清理缓存（会话结束）
      */
     fun clearCache() {
-        scope.launch {
+        scope.launch { mutex.withLock {
             cancelJobs()
             closeStream()
             file?.delete()
@@ -62,7 +66,7 @@ class TtsAudioCache(
             writing = false
             finalFinish = false
             fullText = ""
-        }
+        } }
     }
 
     // -------- 关闭 Stream --------
@@ -83,7 +87,7 @@ class TtsAudioCache(
 
     /** FINAL 时标记完成 */
     fun markComplete() {
-        scope.launch {
+        scope.launch { mutex.withLock {
             // The channel is closed and the writer joined before the stream closes, so chunks
             // still queued reach the file.
             chunkChannel?.close()
@@ -92,7 +96,7 @@ class TtsAudioCache(
             complete = true
             closeStream()
             VaLogger.ttsInfo("TtsAudioCache markComplete: size=${file?.length() ?: 0L} bytes")
-        }
+        } }
     }
 
     /**
@@ -116,7 +120,7 @@ class TtsAudioCache(
 
     fun startNewCache(fullText: String = "") {
         // 清理旧流
-        scope.launch {
+        scope.launch { mutex.withLock {
             closeStream()
 
             // 清理 writeJob
@@ -154,7 +158,7 @@ class TtsAudioCache(
             }
 
             VaLogger.ttsInfo("TtsAudioCache startNewCache: file=${file?.absolutePath}")
-        }
+        } }
     }
 
     fun cancelJobs() {
