@@ -11,7 +11,7 @@ public abstract class PropertyNameUtils {
         String asString = name.asString();
         Intrinsics.checkNotNullExpressionValue(asString, "asString(...)");
         if (AccessorNames.isGetterName(asString)) {
-            return CollectionsKt.listOf(getterName(name));
+            return CollectionsKt.listOfNotNull(getterName(name));
         } else if (AccessorNames.isSetterName(asString)) {
             return accessorPairNames(name);
         } else {
