@@ -4,6 +4,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.belrorel.lib_base.BaseApp
+import com.belrorel.lib_base.data.dao.AstronomyDataDao
 import unnamed.AstronomyData
 
 /**
@@ -12,6 +13,8 @@ import unnamed.AstronomyData
  */
 @Database(entities = [AstronomyData::class],version = 1,exportSchema = false)
 abstract class AstronomyDataDB:RoomDatabase() {
+
+    abstract fun astronomyDataDao(): AstronomyDataDao
 
     companion object {
         val DB_NAME:String = "astronomy_data.db"

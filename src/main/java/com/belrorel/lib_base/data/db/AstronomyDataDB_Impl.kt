@@ -25,6 +25,8 @@ class AstronomyDataDB_Impl : AstronomyDataDB() {
     AstronomyDataDao_Impl(this)
   }
 
+  public override fun astronomyDataDao(): AstronomyDataDao = _daoAstronomyData.value
+
   public override fun createOpenDelegate(): RoomOpenDelegate {
     // Schema version 1. The first hash must match the value that createAllTables writes into
     // room_master_table, or the identity check fails when the database opens.
