@@ -36,6 +36,7 @@ import com.belrorel.dwarflab.models.ble.BleMessage;
 import com.belrorel.dwarflab.data.bean.ble.ResetBleMessage;
 import com.belrorel.dwarflab.utils.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
@@ -269,7 +270,7 @@ public class ResetBleDialog extends DialogFragment implements Handler.Callback {
 
 
                                 }
-                            } catch (UnsupportedEncodingException e) {
+                            } catch (UnsupportedEncodingException | JsonSyntaxException e) {
                                 e.printStackTrace();
                             }
                         }
