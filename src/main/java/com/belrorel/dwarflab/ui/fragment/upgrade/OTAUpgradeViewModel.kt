@@ -183,7 +183,7 @@ class OTAUpgradeViewModel : BaseViewModel() {
             UpgradeErrorMapper.Outcome.TrustedFailure ->
                 postUiState(UpgradeUiState.UpgradeResult(ApiResult.OutcomeError(decision.fallbackError ?: UpgradeError.UploadFailed)))
             UpgradeErrorMapper.Outcome.VerifyAfterFailure ->
-                confirmUpgradeAfterFailure(oldVersion, decision.fallbackError ?: UpgradeError.UploadFailed)
+                confirmUpgradeAfterFailure(oldVersion, decision.fallbackError ?: UpgradeError.UploadFailed, previousPackageMode)
         }
     }
 
@@ -213,7 +213,7 @@ class OTAUpgradeViewModel : BaseViewModel() {
         disposeSubscription()
     }
 
-    fun confirmUpgradeAfterFailure(oldFwVersion: String, error: UpgradeError) {
+    fun confirmUpgradeAfterFailure(oldFwVersion: String, error: UpgradeError, uploadPackageMode: PackageMode = packageMode) {
         // Only one version check subscription is kept; any earlier one is cancelled.
         disposeSubscription()
         try {
@@ -222,7 +222,7 @@ class OTAUpgradeViewModel : BaseViewModel() {
             // error.
             val firmwareInfo = firmwareResponse.value!!.second!!
             // The expected version is worked out with the same packageMode that the upload used.
-            val latestFwVersion = firmwareInfo.getFirmwareInfo(oldFwVersion = oldFwVersion, packageMode = packageMode).newVersion
+            val latestFwVersion = firmwareInfo.getFirmwareInfo(oldFwVersion = oldFwVersion, packageMode = uploadPackageMode).newVersion
             ApiClient.instance.create(Api::class.java)
                 .getDefaultParamsConfigRx()
                 .timeout(2, TimeUnit.SECONDS)
