@@ -56,7 +56,7 @@ class CaliFrameActivity :
                     // 显示弹窗
                     SsidChangeDialogs.showSsidChangeDialog(this@CaliFrameActivity, App.appViewModel.phoneWifiStateLive.value == true)
                 } else {
-                    SsidChangeDialogs.isSsidChangeDialogShown(this@CaliFrameActivity)
+                    SsidChangeDialogs.dismissSsidChangeDialog(this@CaliFrameActivity)
                 }
             }
             .launchIn(lifecycleScope) // 绑定生命周期，自动取消

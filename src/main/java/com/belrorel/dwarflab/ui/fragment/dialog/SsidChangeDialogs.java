@@ -3,6 +3,8 @@ package com.belrorel.dwarflab.ui.fragment.dialog;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belrorel.dwarflab.base.App;
@@ -19,11 +21,22 @@ import unnamed.AppLog;
 public abstract class SsidChangeDialogs {
 
     /**
-     * Checks the same "SsidChangeDialog" tag that showSsidChangeDialog shows under, so the two tag
-     * strings must stay identical.
+     * Checks the same "SsidChangeDialog" tag that showSsidChangeDialog shows under, so the tag
+     * strings here, there and in dismissSsidChangeDialog must stay identical.
      */
     public static boolean isSsidChangeDialogShown(FragmentActivity activity) {
         return DialogLauncher.isDialogShown(activity, "SsidChangeDialog");
+    }
+
+    /**
+     * Closes the dialog that showSsidChangeDialog showed, if it is there; allowing state loss lets
+     * this run after the activity's state is saved.
+     */
+    public static void dismissSsidChangeDialog(FragmentActivity activity) {
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("SsidChangeDialog");
+        if (dialog instanceof DialogFragment) {
+            ((DialogFragment) dialog).dismissAllowingStateLoss();
+        }
     }
 
     /**
