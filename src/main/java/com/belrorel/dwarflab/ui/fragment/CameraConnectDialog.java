@@ -84,6 +84,7 @@ public class CameraConnectDialog extends DialogFragment implements Handler.Callb
     private static final int MSG_WHAT_SEND_WIFI_STA = 407;
 
     private static final String TAG = "CameraConnectDialog";
+    private static final String KEY_BLE_DEVICE = "bleDevice";
     @BindView(R.id.tv_error_msg)
     TextView tvErrorMsg;
     @BindView(R.id.tv_wifi_name)
@@ -141,11 +142,14 @@ public class CameraConnectDialog extends DialogFragment implements Handler.Callb
     }
 
     /**
-     * Only this constructor sets bleDevice; a fragment recreated by the system goes through the
-     * empty one and has it null.
+     * The device is kept in the arguments too: the system makes the dialog again through the empty
+     * constructor, and onCreate takes the device back from them.
      */
     public CameraConnectDialog(BleDevice device) {
         bleDevice = device;
+        Bundle arguments = new Bundle();
+        arguments.putParcelable(KEY_BLE_DEVICE, device);
+        setArguments(arguments);
     }
 
     public void setConnectListener(ConnectListener listener) {
@@ -155,6 +159,7 @@ public class CameraConnectDialog extends DialogFragment implements Handler.Callb
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        bleDevice = requireArguments().getParcelable(KEY_BLE_DEVICE);
         // These registrations are undone in onDestroy, and the two must stay paired.
         EventBus.getDefault().register(this);
         WlanReceiver.registerReceiver(getContext());
