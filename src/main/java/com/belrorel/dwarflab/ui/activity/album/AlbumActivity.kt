@@ -54,7 +54,7 @@ class AlbumActivity : BaseVMBActivity<AlbumViewModel, ActivityAlbumBinding>(R.la
                 if (send) {
                     SsidChangeDialogs.showSsidChangeDialog(this@AlbumActivity, false)
                 } else {
-                    SsidChangeDialogs.isSsidChangeDialogShown(this@AlbumActivity)
+                    SsidChangeDialogs.dismissSsidChangeDialog(this@AlbumActivity)
                 }
             }.launchIn(lifecycleScope)
 

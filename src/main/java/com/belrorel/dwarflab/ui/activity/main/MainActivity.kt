@@ -206,7 +206,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, ActivityMainBinding>(R.layou
                 ) {
                     SsidChangeDialogs.showSsidChangeDialog(this@MainActivity, appViewModel.phoneWifiStateLive.value == true)
                 } else {
-                    SsidChangeDialogs.isSsidChangeDialogShown(this@MainActivity)
+                    SsidChangeDialogs.dismissSsidChangeDialog(this@MainActivity)
                 }
             }
             .launchIn(lifecycleScope)

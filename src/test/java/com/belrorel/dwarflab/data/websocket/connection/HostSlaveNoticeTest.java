@@ -147,7 +147,7 @@ public class HostSlaveNoticeTest {
     /**
      * The app sets the device up over Bluetooth from the search and joins its hotspot, whose name it keeps as the
      * device's Wi-Fi; back on the device tab, the phone joins another Wi-Fi and the device drops out of reach: the
-     * SSID-change dialog opens.
+     * SSID-change dialog opens, and it closes once the phone is back on the device's hotspot.
      */
     @Test
     public void phoneWifiChangeShowsSsidDialog() throws Exception {
@@ -183,6 +183,13 @@ public class HostSlaveNoticeTest {
 
         assertTrue("SSID change dialog not shown", within(10000,
                 () -> main.getSupportFragmentManager().findFragmentByTag("SsidChangeDialog") != null));
+
+        // Back on the device's hotspot, the change is over and the dialog closes.
+        onWifi(wifi, "DWARF3_AP");
+        main.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, network));
+        assertTrue("SSID change dialog stays open", within(10000,
+                () -> main.getSupportFragmentManager().findFragmentByTag("SsidChangeDialog") == null));
     }
 
     private static void onWifi(WifiManager wifi, String ssid) {
