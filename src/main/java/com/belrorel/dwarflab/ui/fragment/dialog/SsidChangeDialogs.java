@@ -3,14 +3,13 @@ package com.belrorel.dwarflab.ui.fragment.dialog;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belrorel.dwarflab.base.App;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 
 import unnamed.BundleKeys;
+import unnamed.DialogFragmentUtilsKt;
 import unnamed.DialogLauncher;
 import unnamed.StringResourceIds;
 import unnamed.AppLog;
@@ -29,14 +28,10 @@ public abstract class SsidChangeDialogs {
     }
 
     /**
-     * Closes the dialog that showSsidChangeDialog showed, if it is there; allowing state loss lets
-     * this run after the activity's state is saved.
+     * Closes the dialog that showSsidChangeDialog showed, if it is there.
      */
     public static void dismissSsidChangeDialog(FragmentActivity activity) {
-        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("SsidChangeDialog");
-        if (dialog instanceof DialogFragment) {
-            ((DialogFragment) dialog).dismissAllowingStateLoss();
-        }
+        DialogFragmentUtilsKt.dismissDialogByTag(activity.getSupportFragmentManager(), "SsidChangeDialog");
     }
 
     /**
