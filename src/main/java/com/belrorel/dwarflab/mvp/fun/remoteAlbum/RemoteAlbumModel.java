@@ -257,23 +257,25 @@ public class RemoteAlbumModel implements RemoteAlbumContract.Model {
     public void deleteMedia(String name, OnDeleteListener listener) {
         SFTPManager.delete("/mnt/sdcard/", name)
                 .subscribe(b -> {
-                    // onDeleteComplete fires only on a true result. A false result produces no
-                    // callback.
+                    // onDeleteComplete fires only on a true result; a false result or an error
+                    // calls onDeleteError.
                     if (b){
                         listener.onDeleteComplete();
+                    } else {
+                        listener.onDeleteError();
                     }
-                });
+                }, throwable -> listener.onDeleteError());
     }
 
     @Override
     public void deleteMediaList(List<String> nameList, OnDeleteListener listener) {
         // Every name is resolved against the same fixed directory. A single true result stands for
-        // the whole list, and again nothing is called on false.
+        // the whole list, nothing is called on false, and an error calls onDeleteError.
         SFTPManager.deleteFileList("/mnt/sdcard/", nameList)
                 .subscribe(b -> {
                     if (b){
                         listener.onDeleteComplete();
                     }
-                });
+                }, throwable -> listener.onDeleteError());
     }
 }

@@ -141,6 +141,11 @@ public class RemoteAlbumPresenter implements RemoteAlbumContract.Presenter {
                     public void onDeleteComplete() {
                         albumView.deleteSuccess();
                     }
+
+                    @Override
+                    public void onDeleteError() {
+                        albumView.deleteError(ResourceHelper.getString(activity, R.string.album_26));
+                    }
                 });
             }
 
@@ -162,8 +167,8 @@ public class RemoteAlbumPresenter implements RemoteAlbumContract.Presenter {
         dialogManager.showTipDialog(ResourceHelper.getString(activity ,R.string.text_tip_content_delete_selected_photos_or_videos), new TipDialog.OnClickListener() {
             @Override
             public void onConfirm() {
-                // The indicator shown here is dismissed only in onDeleteComplete, which the model
-                // calls only on a true result.
+                // The indicator shown here is dismissed in onDeleteComplete, which the model calls
+                // only on a true result, or in onDeleteError.
                 albumView.showLoading(ResourceHelper.getString(activity, R.string.text_deleting));
                 List<String> nameList = new ArrayList<>();
                 // Only names are sent; the model resolves them against its fixed directory.
@@ -175,6 +180,12 @@ public class RemoteAlbumPresenter implements RemoteAlbumContract.Presenter {
                     public void onDeleteComplete() {
                         albumView.dismissLoading();
                         albumView.deleteSuccess();
+                    }
+
+                    @Override
+                    public void onDeleteError() {
+                        albumView.dismissLoading();
+                        albumView.deleteError(ResourceHelper.getString(activity, R.string.album_26));
                     }
                 });
             }
