@@ -296,6 +296,9 @@ public class RemoteAlbumFm extends BaseMvpFm implements
             case R.id.iv_download_fragment_remote_album://下载
                 downloadSelectedMediasRequestPermission();
                 break;
+            case R.id.cb_select_all_fragment_remote_album://全选
+                selectAllMedia();
+                break;
         }
     }
 
