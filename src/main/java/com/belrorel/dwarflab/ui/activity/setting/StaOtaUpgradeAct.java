@@ -529,6 +529,10 @@ public class StaOtaUpgradeAct extends BaseMvpAct implements StaOtaContract.View 
 
                     @Override
                     public void onError(Throwable e) {
+                        arcSeekBar.setLabelText(ResourceHelper.getString(StaOtaUpgradeAct.this, R.string.text_upload_failure));
+                        arcSeekBar.setShowPercentText(false);
+                        onUpgradeResultUpdate(UpgradeItemType.upload, UpgradeResult.fail);
+                        onUpgradeAlert(UpgradeAlertType.uploadToDwarfError);
                     }
 
                     @Override
