@@ -502,7 +502,7 @@ public class OtaPresenter implements OtaContract.Presenter {
 
     /**
      * The upload starts only when the delete emits a value. If the delete errors, the chain ends
-     * without uploading.
+     * without uploading and the upload failure shows.
      */
     public void deleteRemoteFileAndUpload(PickFirmwareModel model, String mUrl) {
         SFTPManager.delete("/mnt/sdcard/", "update_ota.img").subscribe(new Observer<Boolean>() {
@@ -525,7 +525,7 @@ public class OtaPresenter implements OtaContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-
+                otaView.showFailedLoading(ResourceHelper.getString(activity, R.string.text_upload_failure), true);
             }
 
             @Override
