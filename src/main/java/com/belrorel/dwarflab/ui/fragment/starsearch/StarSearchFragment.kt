@@ -3,6 +3,7 @@ package com.belrorel.dwarflab.ui.fragment.starsearch
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
@@ -84,6 +85,8 @@ class StarSearchFragment() : BaseVMBFragment<StarSearchFgmViewModel, FragmentSta
 
 
     companion object {
+        private const val KEY_SORT_TYPE = "sortType"
+
         fun newInstance(isEnglish: Int, sortType: AtlasSortType): StarSearchFragment {
             return StarSearchFragment(sortType)
         }
@@ -124,11 +127,17 @@ class StarSearchFragment() : BaseVMBFragment<StarSearchFgmViewModel, FragmentSta
     }
 
     /**
-     * Only this constructor sets sortType. Built through the no-argument constructor, sortType
-     * stays null and loadData then requests nothing.
+     * Only this constructor sets sortType. It is kept in the arguments too: the system makes the
+     * fragment again through the no-argument constructor, and onCreate takes sortType back.
      */
     constructor(sortType: AtlasSortType) : this() {
         this.sortType = sortType
+        arguments = Bundle().apply { putSerializable(KEY_SORT_TYPE, sortType) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        sortType = arguments?.getSerializable(KEY_SORT_TYPE) as? AtlasSortType
     }
 
     fun isPageVisible(): Boolean {

@@ -60,6 +60,24 @@ public class AtlasStarSearchTest {
         }
     }
 
+    /** A list page the system makes again, as after a rotation, keeps its sort type. */
+    @Test
+    public void recreatedListPageKeepsItsSortType() {
+        ActivityController<StarSearchActivity> controller = Robolectric.buildActivity(StarSearchActivity.class).setup();
+        try {
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            StarSearchFragment page = null;
+            for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof StarSearchFragment && f.isResumed()) page = (StarSearchFragment) f;
+            }
+            assertNotNull("a StarSearchFragment resumed", page);
+            assertNotNull("the recreated page lost its sort type", page.getSortType());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void sortPageFirstOpensItsSecondTab() {
         // The screen reopens on its last tab, here the sort page; nothing was sorted before.
