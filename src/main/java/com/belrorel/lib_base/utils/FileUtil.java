@@ -299,7 +299,8 @@ public abstract class FileUtil {
         }
         try {
             if (docFile.isDirectory()) {
-                size = getDocumentDirectorySize(context, docFile);
+                // A single-document file cannot list its children; the tree form of the uri can.
+                size = getDocumentDirectorySize(context, DocumentFile.fromTreeUri(context, uri));
             } else {
                 size = getDocumentFileSize(context, docFile);
             }
