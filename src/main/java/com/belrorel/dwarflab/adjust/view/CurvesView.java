@@ -523,7 +523,6 @@ public class CurvesView extends View implements View.OnTouchListener {
             case MotionEvent.ACTION_POINTER_UP: {
                 touchState = 0;
                 selectedPoint = null;
-                dragged = false;
                 if (listener != null) {
                     listener.onTouchEnd();
                 }

@@ -104,6 +104,10 @@ public class PanoramaShareTest {
         drag(curvesView, 128, 110, 246, 60);
         drag(curvesView, 246, 60, 249, 30);
         assertEquals("the points after a middle point is dragged against the white end", 3, curvesView.getPointsList()[0].size());
+        // A tap without a move puts a point in, in its place by input level.
+        drag(curvesView, 64, 100, 64, 100);
+        assertEquals("the tapped point's place", 64, curvesView.getPointsList()[0].get(1).x);
+        waitFor("the tapped curve saved", () -> String.valueOf(preview.getViewModel().getPanorProcess().getAdjustColorParam()).contains("\"x\":64"));
         preview.requireView().findViewById(R.id.btn_export).performClick();
         idle();
         BottomTipDialog[] tip = new BottomTipDialog[1];
