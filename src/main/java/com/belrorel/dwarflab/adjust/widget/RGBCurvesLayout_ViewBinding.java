@@ -39,8 +39,8 @@ public final class RGBCurvesLayout_ViewBinding implements Unbinder {
 
     // Required lookups throw if the id is missing or the view has the wrong type, so every id here
     // must exist in the inflated layout.
-    target.viewHisto = Utils.findRequiredViewAsType(source, R.id.view_histo, "field 'viewHisto'", HistogramView.class);
-    target.viewCurves = Utils.findRequiredViewAsType(source, R.id.view_curves, "field 'viewCurves'", CurvesView.class);
+    target.setViewHisto(Utils.findRequiredViewAsType(source, R.id.view_histo, "field 'viewHisto'", HistogramView.class));
+    target.setViewCurves(Utils.findRequiredViewAsType(source, R.id.view_curves, "field 'viewCurves'", CurvesView.class));
     View view;
     view = Utils.findRequiredView(source, R.id.toggleButton_red, "field 'toggleButtonRed' and method 'onClick'");
     target.toggleButtonRed = Utils.castView(view, R.id.toggleButton_red, "field 'toggleButtonRed'", ToggleButton.class);
@@ -108,8 +108,8 @@ public final class RGBCurvesLayout_ViewBinding implements Unbinder {
     // Cleared before the remaining work, so a repeat call fails even if a later line throws.
     this.target = null;
 
-    target.viewHisto = null;
-    target.viewCurves = null;
+    target.setViewHisto(null);
+    target.setViewCurves(null);
     target.toggleButtonRed = null;
     target.toggleButtonGreen = null;
     target.toggleButtonBlue = null;
