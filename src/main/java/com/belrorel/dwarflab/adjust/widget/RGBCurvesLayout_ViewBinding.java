@@ -1,7 +1,7 @@
 package com.belrorel.dwarflab.adjust.widget;
 
 import android.view.View;
-import android.widget.ToggleButton;
+import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -42,8 +42,8 @@ public final class RGBCurvesLayout_ViewBinding implements Unbinder {
     target.setViewHisto(Utils.findRequiredViewAsType(source, R.id.view_histo, "field 'viewHisto'", HistogramView.class));
     target.setViewCurves(Utils.findRequiredViewAsType(source, R.id.view_curves, "field 'viewCurves'", CurvesView.class));
     View view;
-    view = Utils.findRequiredView(source, R.id.toggleButton_red, "field 'toggleButtonRed' and method 'onClick'");
-    target.toggleButtonRed = Utils.castView(view, R.id.toggleButton_red, "field 'toggleButtonRed'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.item_red, "field 'itemRed' and method 'onClick'");
+    target.setItemRed(Utils.castView(view, R.id.item_red, "field 'itemRed'", LinearLayout.class));
     // Each clickable view is kept so unbind can remove its listener.
     toggleRedView = view;
     // All six views route to the same target.onClick, which tells them apart by view id. The
@@ -54,8 +54,8 @@ public final class RGBCurvesLayout_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.toggleButton_green, "field 'toggleButtonGreen' and method 'onClick'");
-    target.toggleButtonGreen = Utils.castView(view, R.id.toggleButton_green, "field 'toggleButtonGreen'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.item_green, "field 'itemGreen' and method 'onClick'");
+    target.setItemGreen(Utils.castView(view, R.id.item_green, "field 'itemGreen'", LinearLayout.class));
     toggleGreenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public final class RGBCurvesLayout_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.toggleButton_blue, "field 'toggleButtonBlue' and method 'onClick'");
-    target.toggleButtonBlue = Utils.castView(view, R.id.toggleButton_blue, "field 'toggleButtonBlue'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.item_blue, "field 'itemBlue' and method 'onClick'");
+    target.setItemBlue(Utils.castView(view, R.id.item_blue, "field 'itemBlue'", LinearLayout.class));
     toggleBlueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +72,8 @@ public final class RGBCurvesLayout_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.toggleButton_grey, "field 'toggleButtonGrey' and method 'onClick'");
-    target.toggleButtonGrey = Utils.castView(view, R.id.toggleButton_grey, "field 'toggleButtonGrey'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.item_rgb, "field 'itemRGB' and method 'onClick'");
+    target.setItemRGB(Utils.castView(view, R.id.item_rgb, "field 'itemRGB'", LinearLayout.class));
     toggleGreyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,10 +110,10 @@ public final class RGBCurvesLayout_ViewBinding implements Unbinder {
 
     target.setViewHisto(null);
     target.setViewCurves(null);
-    target.toggleButtonRed = null;
-    target.toggleButtonGreen = null;
-    target.toggleButtonBlue = null;
-    target.toggleButtonGrey = null;
+    target.setItemRed(null);
+    target.setItemGreen(null);
+    target.setItemBlue(null);
+    target.setItemRGB(null);
 
     // Listeners are removed before the references are dropped, because each listener holds the
     // target.
