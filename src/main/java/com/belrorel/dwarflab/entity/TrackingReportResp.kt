@@ -43,11 +43,11 @@ private var uploadDeviceInfoJob: Job? = null
 fun trackDeviceInfo(): TrackingReportReq {
     val info = TrackingReportInfo(
         app = TrackingReportInfo.App(
-            channelId = AppChannel.appChannel.id,
+            channel = AppChannel.appChannel.id,
             language = LanguageUtils.getLanguageLabel(),
-            langTags = 0L,
-            appVersion = AppInfo.getVersionName(App.context),
-            dwarfName = Build.DISPLAY.orEmpty(),
+            upgradeTimestamp = 0L,
+            version = AppInfo.getVersionName(App.context),
+            build = Build.DISPLAY.orEmpty(),
         ),
         system = DeviceInfoCollector.collectDeviceInfo(App.context),
         finalRoute = null,
