@@ -49,9 +49,9 @@ fun trackDeviceInfo(): TrackingReportReq {
             version = AppInfo.getVersionName(App.context),
             build = Build.DISPLAY.orEmpty(),
         ),
-        system = DeviceInfoCollector.collectDeviceInfo(App.context),
-        finalRoute = null,
-        reportVersion = "1.0.0",
+        clientDevice = DeviceInfoCollector.collectDeviceInfo(App.context),
+        events = null,
+        version = "1.0.0",
     )
     // Only the encrypted packet leaves the device; the request carries its Base64 fields plus
     // nonce, tag and timestamp, never the plain JSON.
