@@ -58,12 +58,12 @@ fun trackDeviceInfo(): TrackingReportReq {
     val packet = RsaAesEncryptor.encryptPacket(GsonHolder.toJson(info))
 
     return TrackingReportReq(
-        cipherText = packet.cipherTextBase64,
-        encKey = packet.encryptedKeyBase64,
+        ct = packet.cipherTextBase64,
+        ek = packet.encryptedKeyBase64,
         iv = packet.ivBase64,
         nonce = packet.nonce,
         tag = packet.tag,
-        ts = packet.timestamp,
+        timestamp = packet.timestamp,
     )
 }
 
