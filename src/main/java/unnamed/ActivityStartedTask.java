@@ -7,9 +7,9 @@ import com.google.android.gms.internal.measurement.zzcc;
 
 public final class ActivityStartedTask extends ActivityCallbackBase {
     public final Activity service;
-    public final ActivityLifecycleListener listener;
+    public final ActivityLifecycleForwarder listener;
 
-    public ActivityStartedTask(ActivityLifecycleListener listener, Activity activity) {
+    public ActivityStartedTask(ActivityLifecycleForwarder listener, Activity activity) {
         super(listener.dispatcher, true);
         this.listener = listener;
         this.service = activity;
