@@ -1,19 +1,21 @@
 package unnamed;
 
+import org.junit.runner.Runner;
 import org.junit.runners.Suite;
 import org.junit.runners.model.InitializationError;
+import org.junit.runners.model.RunnerBuilder;
 
 public class ClassSuiteBuilder {
-    public ClassRunner runnerFor(ClassRunnerBuilder builder, Class cls) {
+    public Runner runnerFor(RunnerBuilder builder, Class cls) throws Throwable {
         return builder.runnerForClass(cls);
     }
 
-    public ClassRunner suiteFor(final ClassRunnerBuilder builder, Class[] cls) throws InitializationError {
+    public Runner suiteFor(final RunnerBuilder builder, Class[] cls) throws InitializationError {
         // Routes each class through runnerFor, so a subclass that overrides runnerFor controls how
         // every suite member is built.
-        ClassRunnerBuilder delegatingBuilder = new ClassRunnerBuilder() {
+        RunnerBuilder delegatingBuilder = new RunnerBuilder() {
             @Override
-            public ClassRunner runnerForClass(Class cls2) {
+            public Runner runnerForClass(Class cls2) throws Throwable {
                 return ClassSuiteBuilder.this.runnerFor(builder, cls2);
             }
         };
