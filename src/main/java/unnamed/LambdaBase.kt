@@ -9,6 +9,6 @@ import kotlin.jvm.internal.FunctionBase
 abstract class LambdaBase(override val arity: Int) : FunctionBase<Any?>,
     Serializable {
      override fun toString(): String {
-        return KotlinReflection.renderLambdaToString(this)
+        return KotlinReflection.renderType(this)
     }
 }
