@@ -12,9 +12,9 @@ public final class ListenerRegistration extends ActivityCallbackBase {
     public final AppMeasurementHost host;
 
     public ListenerRegistration(AppMeasurementHost appMeasurementHost, AppMeasurementEventForwarder appMeasurementEventForwarder) {
+        super(appMeasurementHost, true);
         this.host = appMeasurementHost;
         this.listener = appMeasurementEventForwarder;
-        super(appMeasurementHost, true);
     }
 
     /**
