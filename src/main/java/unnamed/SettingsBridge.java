@@ -14,12 +14,12 @@ public final class SettingsBridge extends SessionProviderStub {
     }
 
     @Override
-    public final boolean isAvailable() {
+    public final boolean zzd() {
         return this.store.isEnabled();
     }
 
     @Override
-    public final IObjectWrapper getValue(String key) {
+    public final IObjectWrapper zzb(String key) {
         // A key with no entry gives null, not a wrapper.
         MeasurementSink measurementSink = this.store.get(key);
         if (measurementSink == null) {
@@ -29,7 +29,7 @@ public final class SettingsBridge extends SessionProviderStub {
     }
 
     @Override
-    public final String getName() {
+    public final String zzc() {
         return this.store.getName();
     }
 }
