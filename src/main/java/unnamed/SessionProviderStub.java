@@ -19,13 +19,13 @@ public abstract class SessionProviderStub extends CastBinderStub implements zzbc
         if (code == 1) {
             String argument = data.readString();
             CastParcels.finishReading(data);
-            IObjectWrapper wrapper = j(argument);
+            IObjectWrapper wrapper = zzb(argument);
             reply.writeNoException();
             CastParcels.writeInterface(reply, wrapper);
             return true;
         }
         if (code == 2) {
-            boolean result = e();
+            boolean result = zzd();
             reply.writeNoException();
             ClassLoader classLoader = CastParcels.classLoader;
             reply.writeInt(result ? 1 : 0);
