@@ -32,7 +32,7 @@ public final class ReadOnlyProtoList extends AbstractList<Object> implements Ran
 
     @Override
     public Iterator<Object> iterator() {
-        return new ReadOnlyIterator(this);
+        return super.iterator();
     }
 
     @Override
