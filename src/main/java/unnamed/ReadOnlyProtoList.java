@@ -37,7 +37,7 @@ public final class ReadOnlyProtoList extends AbstractList<Object> implements Ran
 
     @Override
     public ListIterator<Object> listIterator(int index) {
-        return new ReadOnlyListIterator(this, index);
+        return super.listIterator(index);
     }
 
     @Override
