@@ -10,9 +10,9 @@ public final class ActivityDestroyListener extends ActivityCallbackBase {
 	public final Activity activity;
 
 	public ActivityDestroyListener(final ActivityLifecycleForwarder owner, final Activity activity) {
+		super(owner.dispatcher, true);
 		this.owner = owner;
 		this.activity = activity;
-		super(owner.dispatcher, true);
 	}
 
 	@Override
