@@ -14,8 +14,8 @@ public abstract class DelegatingTypeSubstitution extends kotlin.reflect.jvm.inte
     public final kotlin.reflect.jvm.internal.impl.types.p delegate;
 
     public DelegatingTypeSubstitution(kotlin.reflect.jvm.internal.impl.types.p substitution) {
-        ak4.j(substitution, "substitution");
         super();
+        ak4.j(substitution, "substitution");
         this.delegate = substitution;
     }
 
