@@ -9,6 +9,8 @@ import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.belrorel.dwarflab.base.App
@@ -54,6 +56,13 @@ class AstronomyFeatureLayout @JvmOverloads constructor(
     var rightMagin: Int = 0
 
     private var listener: OnAstronomyFeatureListener? = null
+
+    private val observerRemovers = mutableListOf<() -> Unit>()
+
+    private fun <T> observeTracked(data: LiveData<T>, observer: Observer<T>) {
+        data.observe(context as LifecycleOwner, observer)
+        observerRemovers.add { data.removeObserver(observer) }
+    }
 
     init {
         // The view model is shared with the hosting activity. Without a FragmentActivity it stays
@@ -236,7 +245,9 @@ class AstronomyFeatureLayout @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Removes the event-bus subscriptions made in observeViewModels.
+        // Removes the observers and event-bus subscriptions made in observeViewModels.
+        observerRemovers.forEach { it() }
+        observerRemovers.clear()
         AppEventBus.unsubscribe(this)
     }
 
@@ -352,7 +363,7 @@ class AstronomyFeatureLayout @JvmOverloads constructor(
      * Each observer casts context to LifecycleOwner, so the view must be hosted by one.
      */
     fun observeViewModels() {
-        photographyViewModel?.captureLive?.observe(context as LifecycleOwner) {
+        photographyViewModel?.captureLive?.let { live -> observeTracked(live) {
             when (it) {
 
                 1 -> {
@@ -381,25 +392,25 @@ class AstronomyFeatureLayout @JvmOverloads constructor(
                     }
                 }
             }
-        }
+        } }
 
-        MotionMotorManager.motionMotorState.observe(context as LifecycleOwner) {
+        observeTracked(MotionMotorManager.motionMotorState) {
             refreshEnableStates(CameraStateManager.captureState.value ?: CaptureState.None, it)
         }
 
-        CameraStateManager.captureState.observe(context as LifecycleOwner) {
+        observeTracked(CameraStateManager.captureState) {
             refreshEnableStates(
                 it,
                 MotionMotorManager.motionMotorState.value ?: MotionMotorState.None
             )
         }
 
-        App.appViewModel.protocolVersion.observe(context as LifecycleOwner) {
+        observeTracked(App.appViewModel.protocolVersion) {
             updateFeatures()
         }
 
-        App.appViewModel.guideBubble.observe(context as LifecycleOwner) { bubbleBean ->
-            bubbleBean ?: return@observe
+        observeTracked(App.appViewModel.guideBubble) { bubbleBean ->
+            bubbleBean ?: return@observeTracked
 
             // Posting defers the popup until the list has had a chance to lay out.
             binding.recyclerView.post {
