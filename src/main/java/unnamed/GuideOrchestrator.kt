@@ -358,14 +358,13 @@ object GuideOrchestrator {
 
                 AppLog.i("GuideOrchestrator", "onDismissFlow type: ${guide.type}")
 
-                if (fragment.context == null) return@show
-
                 if (guide.dismissAsDone) {
                     GuideProgressStore.markDone(appContext, guide.type)
                     GuidePersistence.clear(appContext, guide.type)
                 }
 
                 finishFlow(hostKey, groupKey, guide.type, sessionId, fm)
+                if (fragment.context == null) return@show
                 tryStartNext(fragment, hostKey, groupKey)
             },
             onAbort = {
