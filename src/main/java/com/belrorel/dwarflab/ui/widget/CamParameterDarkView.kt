@@ -69,7 +69,12 @@ class CamParameterDarkView @JvmOverloads constructor(
         observeViewModel()
     }
 
+    private var observersAdded = false
+
     private fun observeViewModel() {
+        // Registered on the first attach only, so a re-attach adds no duplicates.
+        if (observersAdded) return
+        observersAdded = true
         if (context is LifecycleOwner) {
             viewModel?.also { vm ->
                 vm.teleDarkFrameList().observe(context as LifecycleOwner) {
