@@ -93,7 +93,12 @@ class AstronomyDarkLayout @JvmOverloads constructor(
         binding.currentPercent.text = String.format("%.2f%%", status / 100.0)
     }
 
+    private var observersAdded = false
+
     fun observeViewModel() {
+        // Registered on the first attach only, so a re-attach adds no duplicates.
+        if (observersAdded) return
+        observersAdded = true
         // Observers are bound to the host's lifecycle, so the context must also be a
         // LifecycleOwner.
         sharedViewModel.gotoStateLive.observe(context as LifecycleOwner) {
