@@ -52,6 +52,13 @@ class CaptureStatusLayout @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         bindObservers()
+        // Dots still shown from before a detach animate again.
+        if (binding.dotsProgress.visibility == View.VISIBLE) startDotsAnimation()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        stopDotsAnimation()
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
