@@ -19,7 +19,9 @@ import com.belrorel.dwarflab.entity.user_info.LoginInfo;
 import com.belrorel.dwarflab.ui.fragment.starsearch.StarSearchFragment;
 import com.belrorel.dwarflab.ui.fragment.starsearch.StarSearchSortFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,10 +118,17 @@ public class AtlasStarSearchTest {
                 }
             }
             SmartRefreshLayout refresh = page.getBinding().refreshLayout;
+            boolean[] refreshed = new boolean[1]; // a quick reload passes the state before a wait can look
+            refresh.setOnMultiListener(new SimpleMultiListener() {
+                @Override
+                public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
+                    refreshed[0] |= newState == RefreshState.Refreshing;
+                }
+            });
             refresh.autoRefresh(0, 1, 1f, false);
             assertTrue("the pull did not refresh", waitFor(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-                return refresh.getState() == RefreshState.Refreshing;
+                return refreshed[0];
             }));
             assertTrue("the refresh never ends", waitFor(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));

@@ -13,11 +13,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.cloudstandin.CloudStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
+import com.belrorel.dwarflab.entity.user_info.UserInfo;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.postprocess.Finger;
 import com.belrorel.dwarflab.ui.adapter.LogTypeAdapter;
@@ -104,7 +106,12 @@ public class ProfileEditTest {
         assertEquals(0, adapter.getSelectedPosition());
         SettingsRoute.laidOut(list).findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor("the cloud's new gender", () -> Integer.valueOf(1).equals(app().getUserInfoLiveData().getValue().getGender()));
+        int[] posts = new int[1]; // the profile page loads the user again as it opens; logout comes after that
+        Observer<UserInfo> counted = user -> posts[0]++;
+        app().getUserInfoLiveData().observeForever(counted);
         back(ProfileFragment.class);
+        waitFor("the profile's reload", () -> posts[0] > 1);
+        app().getUserInfoLiveData().removeObserver(counted);
 
         ((ProfileFragment) page()).getBinding().tvLogout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
