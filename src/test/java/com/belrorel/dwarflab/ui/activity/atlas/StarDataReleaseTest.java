@@ -45,10 +45,10 @@ public class StarDataReleaseTest {
             StarDataDownloadTest.download(run.openFromTab());
 
             File unpacked = new File(StarDataPaths.getInstance().getStarDataDir(), "starData/stars.db");
-            assertTrue("the sky data was not unpacked", AtlasRun.waitFor(unpacked::exists));
+            assertTrue("the sky data was not unpacked", AtlasRun.waitFor(() -> unpacked.length() == "catalogue v2".length()));
             assertEquals("catalogue v2", new String(Files.readAllBytes(unpacked.toPath()), StandardCharsets.UTF_8));
             assertTrue(AtlasRun.waitFor(() -> "2.0".equals(ConfigStore.getString(BundleKeys.INSTANCE.starFileVersionKey()))));
-            assertEquals(Integer.valueOf(AppStrings.album_25), App.Companion.getAppViewModel().getStarStatusLive().getValue());
+            assertTrue(AtlasRun.waitFor(() -> Integer.valueOf(AppStrings.album_25).equals(App.Companion.getAppViewModel().getStarStatusLive().getValue())));
         }
     }
 }

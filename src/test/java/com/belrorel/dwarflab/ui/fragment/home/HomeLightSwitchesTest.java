@@ -80,6 +80,7 @@ public class HomeLightSwitchesTest {
 
         assertTrue("ring light still on", waitFor(() -> { synchronized (state) { return state.rgbState == 0; } }));
         assertTrue("battery light still on", waitFor(() -> { synchronized (state) { return state.powerIndState == 0; } }));
-        assertTrue(!home.getBinding().swRingIndicator.isChecked() && !home.getBinding().swBatteryIndicator.isChecked());
+        // The device's notices of the change come after any state it sent before, and turn both switches off.
+        assertTrue(waitFor(() -> !home.getBinding().swRingIndicator.isChecked() && !home.getBinding().swBatteryIndicator.isChecked()));
     }
 }

@@ -356,8 +356,10 @@ public class ScheduleListTest {
         controller = startApp();
         openFromHome(controller);
         String first = ScheduleCreateTest.create(controller, "Plan A", null);
+        assertTrue(waitFor(() -> stored(first) != null)); // the list reads the phone's store as it opens again
         controller.get().getOnBackPressedDispatcher().onBackPressed();
         String second = ScheduleCreateTest.create(controller, "Plan B", null);
+        assertTrue(waitFor(() -> stored(second) != null));
         controller.get().getOnBackPressedDispatcher().onBackPressed();
         ScheduleFragment list = (ScheduleFragment) shown(controller);
         // Made with the dialog's default day, they are listed under today or later depending on the hour.

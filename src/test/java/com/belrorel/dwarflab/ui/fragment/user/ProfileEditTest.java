@@ -13,17 +13,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrorel.cloudstandin.CloudStandIn;
 import com.belrorel.dwarflab.R;
 import com.belrorel.dwarflab.base.App;
-import com.belrorel.dwarflab.entity.user_info.UserInfo;
 import com.belrorel.dwarflab.ui.activity.main.MainActivity;
 import com.belrorel.dwarflab.ui.fragment.postprocess.Finger;
 import com.belrorel.dwarflab.ui.adapter.LogTypeAdapter;
 import com.belrorel.dwarflab.ui.fragment.settings.SettingsRoute;
+import kotlinx.coroutines.Job;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -106,12 +106,7 @@ public class ProfileEditTest {
         assertEquals(0, adapter.getSelectedPosition());
         SettingsRoute.laidOut(list).findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor("the cloud's new gender", () -> Integer.valueOf(1).equals(app().getUserInfoLiveData().getValue().getGender()));
-        int[] posts = new int[1]; // the profile page loads the user again as it opens; logout comes after that
-        Observer<UserInfo> counted = user -> posts[0]++;
-        app().getUserInfoLiveData().observeForever(counted);
         back(ProfileFragment.class);
-        waitFor("the profile's reload", () -> posts[0] > 1);
-        app().getUserInfoLiveData().removeObserver(counted);
 
         ((ProfileFragment) page()).getBinding().tvLogout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -127,10 +122,14 @@ public class ProfileEditTest {
         assertEquals(R.id.navigation_settings, host.getNavController().getCurrentDestination().getId());
     }
 
-    /** The system's back, until the page is of the kind. */
+    /** The system's back, until the page is of the kind and its own loads have landed. */
     private void back(Class<? extends Fragment> to) throws InterruptedException {
         if (!to.isInstance(page())) main.getOnBackPressedDispatcher().onBackPressed();
         waitFor(to.getSimpleName(), () -> to.isInstance(page()));
+        if (page() instanceof ProfileFragment) { // the page loads the user again as it opens: that lands first
+            Job loads = ViewModelKt.getViewModelScope(((ProfileFragment) page()).getViewModel()).getCoroutineContext().get(Job.Key);
+            waitFor("the profile's reload", () -> !loads.getChildren().iterator().hasNext());
+        }
     }
 
     private Fragment page() {
